@@ -1,0 +1,165 @@
+package dormerix.core_gui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import dormerix.system.GameActivity;
+import dormerix.system.OpenGLRenderer;
+
+import glstub.StubGL;
+
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL11;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Does the host's part under Robolectric: starts the Activity, gives its renderer a 480 x 800
+ * surface on the GL stand-in, runs frames 33 ms apart and feeds it taps and keys.
+ */
+public class Host
+{
+	public final ActivityController<GameActivity> controller;
+	public final GameActivity activity;
+	public final OpenGLRenderer renderer;
+	private final GL11 gl = StubGL.create();
+
+	public Host() throws Exception
+	{
+		// each Host is a new process for the renderer, whose first-surface flag is static
+		Field f = OpenGLRenderer.class.getDeclaredField("firstTimeInit");
+		f.setAccessible(true);
+		f.setBoolean(null, true);
+
+		// the host plays any sound file as one second of silence
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		activity = controller.get();
+		renderer = activity.getRenderer();
+		renderer.onSurfaceCreated(gl, null);
+		renderer.onSurfaceChanged(gl, 480, 800);
+	}
+
+	public void frame()
+	{
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33));
+		renderer.onDrawFrame(gl);
+	}
+
+	public void waitMs(int nMs)
+	{
+		for (int t = 0; t < nMs; t += 33)
+			frame();
+	}
+
+	private void touch(int nAction, int x, int y)
+	{
+		long t = SystemClock.uptimeMillis();
+		renderer.onTouch(renderer, MotionEvent.obtain(t, t, nAction, x, y, 0));
+	}
+
+	public void tap(int x, int y)
+	{
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frame();
+		touch(MotionEvent.ACTION_UP, x, y);
+		frame();
+	}
+
+	public void drag(int x, int y1, int y2)
+	{
+		touch(MotionEvent.ACTION_DOWN, x, y1);
+		touch(MotionEvent.ACTION_MOVE, x, y2);
+		touch(MotionEvent.ACTION_UP, x, y2);
+		frame();
+	}
+
+	/** Taps the middle of a control of the current screen. */
+	public void tapControl(int nID)
+	{
+		UIControl c = screen().findByID(nID);
+		float s = UIScreen.m_fScreenScale;
+		tap((int)(UIScreen.m_fOffsetX + (c.m_fX + c.m_fW / 2) * s), (int)(UIScreen.m_fOffsetY + (c.m_fY + c.m_fH / 2) * s));
+	}
+
+	public void key(int nKeyCode)
+	{
+		activity.onKeyDown(nKeyCode, new KeyEvent(KeyEvent.ACTION_DOWN, nKeyCode));
+		frame();
+	}
+
+	public UIScreen screen()
+	{
+		return UIScreen.GetCurrentScreen();
+	}
+
+	/** A first run: the language with button nLanguageButton, then YES or NO to sound, up to the main menu. */
+	public void toMainMenu(int nLanguageButton, boolean bSound)
+	{
+		waitFor(dormerix.project_gui.LanguageScreen.class, 5000);
+		tapControl(nLanguageButton);
+		waitFor(dormerix.project_gui.SoundScreen.class, 2000);
+		tapControl(bSound ? 61 : 63);
+		waitFor(dormerix.project_gui.MainMenuScreen.class, 10000);
+	}
+
+	/** Waits until the current screen is of the given class, at most nMs. */
+	public boolean waitFor(Class<?> screenClass, int nMs)
+	{
+		for (int t = 0; t < nMs && !screenClass.isInstance(screen()); t += 33)
+			frame();
+		return screenClass.isInstance(screen());
+	}
+
+	/**
+	 * Plays a script of "tap X Y", "back", "menu" and "wait MS" lines, printing the current
+	 * screen's class name each time it changes.
+	 */
+	public void run(List<String> script, PrintStream out)
+	{
+		String[] last = { "" };
+		Runnable report = () -> {
+			String szName = screen() == null ? "none" : screen().getClass().getSimpleName();
+			if (!szName.equals(last[0]))
+				out.println("screen: " + szName);
+			last[0] = szName;
+		};
+		report.run();
+		for (String szLine : script)
+		{
+			String[] w = szLine.trim().split("\\s+");
+			if (w[0].equals("tap"))
+			{
+				touch(MotionEvent.ACTION_DOWN, Integer.parseInt(w[1]), Integer.parseInt(w[2]));
+				frame();
+				report.run();
+				touch(MotionEvent.ACTION_UP, Integer.parseInt(w[1]), Integer.parseInt(w[2]));
+				frame();
+			}
+			else if (w[0].equals("back"))
+				key(KeyEvent.KEYCODE_BACK);
+			else if (w[0].equals("menu"))
+				key(KeyEvent.KEYCODE_MENU);
+			else if (w[0].equals("wait"))
+			{
+				for (int t = 0; t < Integer.parseInt(w[1]); t += 33)
+				{
+					frame();
+					report.run();
+				}
+			}
+			report.run();
+		}
+	}
+}
