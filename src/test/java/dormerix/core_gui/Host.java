@@ -34,8 +34,21 @@ public class Host
 	public final OpenGLRenderer renderer;
 	private final GL11 gl = StubGL.create();
 
+	/** Everything printed while this Host ran. */
+	public final java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+
 	public Host() throws Exception
 	{
+		PrintStream console = System.out;
+		System.setOut(new PrintStream(new java.io.OutputStream()
+		{
+			public void write(int b)
+			{
+				printed.write(b);
+				console.write(b);
+			}
+		}, true));
+
 		// each Host is a new process for the renderer, whose first-surface flag is static
 		Field f = OpenGLRenderer.class.getDeclaredField("firstTimeInit");
 		f.setAccessible(true);
@@ -102,6 +115,16 @@ public class Host
 	public UIScreen screen()
 	{
 		return UIScreen.GetCurrentScreen();
+	}
+
+	/** The lines that report a file or string key as missing. */
+	public String missing()
+	{
+		StringBuilder sb = new StringBuilder();
+		for (String szLine : printed.toString().split("\n"))
+			if (szLine.contains("not found"))
+				sb.append(szLine).append('\n');
+		return sb.toString();
 	}
 
 	/** A first run: the language with button nLanguageButton, then YES or NO to sound, up to the main menu. */
