@@ -14,16 +14,18 @@ public class RandSync
 
 	public static void SetStartValue(int nSeed)
 	{
-		m_nSeed = nSeed & 0xFFFFFFFFL;
+		m_nSeed = nSeed & MASK;
 	}
 
+	private static final long MASK = (1L << 48) - 1;
+
 	/**
-	 * Linear congruential step; the result keeps 31 bits, so it is never negative.
+	 * 48-bit linear congruential step; the result is its top 31 bits, so it is never negative.
 	 */
 	public static int nextInt()
 	{
-		m_nSeed = (m_nSeed * 1103515245L + 12345L) & 0xFFFFFFFFL;
-		return (int)(m_nSeed >>> 1);
+		m_nSeed = (m_nSeed * 0x5DEECE66DL + 0xBL) & MASK;
+		return (int)(m_nSeed >>> 17);
 	}
 
 	public static int nextInt(int n)

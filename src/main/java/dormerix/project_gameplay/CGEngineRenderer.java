@@ -83,6 +83,7 @@ public class CGEngineRenderer
         // toward the board.
         int x2 = (int)(x1 - LENGTH_OF_CAOON_LINE * vDir.x);
         int y2 = (int)(y1 - LENGTH_OF_CAOON_LINE * vDir.y);
+        DrawCanonBallLine(x1, y1, x2, y2);
         
         // A negative start time marks the phase in which the loaded ball and the next ball are
         // drawn; before that only the ship and shooters appear.

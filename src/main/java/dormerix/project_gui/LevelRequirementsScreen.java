@@ -53,14 +53,13 @@ public class LevelRequirementsScreen extends UIScreen {
 		// line.
 		requirements = new String[4][2];
 		requirements[0][0] = ApplicationData.lp.getTranslatedString(Options.languageID, "TID_BEAT_MAP");
-		requirements[0][1] = ApplicationData.defaultFont.encodeDynamicString(""+ls.m_timeLimit);
+		requirements[0][1] = ApplicationData.defaultFont.encodeDynamicString(""+ls.m_ballLimit);
 		
 		requirements[1][0] = ApplicationData.lp.getTranslatedString(Options.languageID, "TID_BEAT_SCORE");
-		// The score label gets the ball limit and the time label below gets the score limit.
-		requirements[1][1] = ApplicationData.defaultFont.encodeDynamicString(""+ls.m_ballLimit);
+		requirements[1][1] = ApplicationData.defaultFont.encodeDynamicString(""+ls.m_scoreLimit);
 		
 		requirements[2][0] = ApplicationData.lp.getTranslatedString(Options.languageID, "TID_BEAT_TIME");
-		requirements[2][1] = ApplicationData.defaultFont.encodeDynamicString(""+ls.m_scoreLimit);
+		requirements[2][1] = ApplicationData.defaultFont.encodeDynamicString(""+ls.m_timeLimit);
 		
 		requirements[3][0] = ApplicationData.lp.getTranslatedString(Options.languageID, "TID_BEAT_ITEM");
 		requirements[3][1] = ApplicationData.defaultFont.encodeDynamicString(""+ls.m_itemLimit);

@@ -1,0 +1,251 @@
+package dormerix.project_gameplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import dormerix.core.RandSync;
+import dormerix.system.FileManager;
+import dormerix.system.OpenGLRenderer;
+import dormerix.system.Options;
+import dormerix.system.Platform;
+
+import glstub.StubGL;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BoardRulesTest
+{
+	private static final String HEADER = "120\r\n40\r\n2\r\n300\r\n100\r\n20\r\n3\r\n600\r\n3\r\n123\r\n";
+	private static final String ROWS = "1 2 3 4 5 6 1 2 3 4\r\n 4 3 2 1 6 5 4 3 2 1\r\n";
+
+	private CGBoard b;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		FileManager.m_Context = RuntimeEnvironment.getApplication();
+		OpenGLRenderer.GL = StubGL.create();
+		Platform.Set25Percent();
+		Options.SoundOnOff = false;
+		RandSync.SetStartValue(7);
+		CGHit.Initialize();
+		CGFallingBall.Init();
+		AchievementPopup.Init();
+		CGUserCareer.Reset();
+		CGAchievements.Reset();
+		CGLevelStats.Reset();
+		CGEngine.m_nSurvivalLevel = -1;
+		CGEngine.m_nGameMode = CGEngine.eGameMode_Story;
+		CGEngine.m_nCurrentGalaxy = 0;
+		CGEngine.m_nCurrentLevel = 0;
+		CGEngine.m_Board = null;
+		CGEngine.m_BallCannon = new CGBallCannon();
+		LevelScenario ls = scenario(HEADER + ROWS + ROWS);
+		b = new CGBoard(10, 15, new BoardListener(), ls);
+		CGEngine.m_Board = b;
+		for (char[] column : b.m_arrGrid)
+			java.util.Arrays.fill(column, (char)0);
+		// no rows left to scroll in, and the level not yet used up
+		ls.m_nOffset = 0;
+		CGLevelStats.Reset();
+	}
+
+	private static LevelScenario scenario(String szText) throws Exception
+	{
+		Files.write(new File(FileManager.m_Context.getFilesDir(), "test.txt").toPath(), szText.getBytes("ISO-8859-1"));
+		LevelScenario ls = new LevelScenario();
+		assertEquals(1, ls.Load("/test.txt"));
+		return ls;
+	}
+
+	private static int load(String szText) throws Exception
+	{
+		Files.write(new File(FileManager.m_Context.getFilesDir(), "bad.txt").toPath(), szText.getBytes("ISO-8859-1"));
+		return new LevelScenario().Load("/bad.txt");
+	}
+
+	/** Puts colours from the top-left, one string a row, '0' empty. */
+	private void fill(String... rows)
+	{
+		for (int y = 0; y < rows.length; y++)
+			for (int x = 0; x < rows[y].length(); x++)
+				b.m_arrGrid[x][y] = (char)(rows[y].charAt(x) - '0');
+	}
+
+	@Test
+	public void theScenarioParserReadsGoodFilesAndRefusesBadOnes() throws Exception
+	{
+		LevelScenario ls = scenario(HEADER + ROWS + ROWS);
+		assertEquals(120, ls.m_timeLimit);
+		assertEquals(40, ls.m_ballLimit);
+		assertEquals(2, ls.m_itemLimit);
+		assertEquals(300, ls.m_scoreLimit);
+		assertEquals(600, ls.m_threeStarsScoreLimit);
+		assertEquals(3, ls.m_ballsFromFile[2]);
+		assertEquals(6, ls.m_Data[5][0]);
+		assertEquals(6, ls.m_Data[4][1]);
+		assertEquals(14 - 1 - 6, ls.m_nOffset);
+
+		assertEquals(0, load(HEADER + ROWS + "1 2 3 4 5 6 1 2 3 4\r\n"));
+		assertEquals(0, load(HEADER + "1 2 3 4 5 6 1 2\r\n 4 3 2 1 6 5 4 3 2 1\r\n"));
+		assertEquals(0, load(""));
+		assertEquals(0, new LevelScenario().Load("/absent.txt"));
+
+		Files.write(new File(FileManager.m_Context.getFilesDir(), "s.txt").toPath(), (ROWS + ROWS).getBytes("ISO-8859-1"));
+		LevelScenario survival = new LevelScenario();
+		assertEquals(1, survival.LoadSurvival("/s.txt"));
+		assertEquals(3, survival.m_nOffset);
+	}
+
+	@Test
+	public void threeOfAColourGoAndWhatHangsFromThemFalls()
+	{
+		fill("1100000000", "2000000000", "0300000000");
+		b.PutNewBallInFirstRow((char)1, 2 * CGBoard.eBallDiameter + 30, 80);
+		b.Update(60);
+		assertEquals(0, b.GetColor(0, 0) + b.GetColor(1, 0) + b.GetColor(2, 0));
+		assertEquals(0, b.GetColor(0, 1) + b.GetColor(1, 2));
+		assertEquals(2, CGFallingBall.m_Vector.size());
+		assertEquals(3 * 10 + 2 * 10, CGLevelStats.m_nScore);
+
+		fill("4400000000");
+		b.PutNewBallInFirstRow((char)5, 2 * CGBoard.eBallDiameter + 30, 80);
+		b.Update(60);
+		assertEquals(1, CGLevelStats.m_nLostBalls);
+		assertEquals(5, b.GetColor(2, 0));
+	}
+
+	@Test
+	public void combosRaiseTheMultiplierAndShowTheirBadge()
+	{
+		for (int i = 0; i < 2; i++)
+		{
+			fill("1100000000");
+			b.PutNewBallInFirstRow((char)1, 2 * CGBoard.eBallDiameter + 30, 80);
+			b.Update(60);
+		}
+		assertEquals(2, CGLevelStats.m_nActualCombo);
+		assertEquals(3 * 10 + 3 * 20, CGLevelStats.m_nScore);
+		boolean bBadge = false;
+		for (Object o : CGHit.m_Vector)
+			bBadge |= ((CGHit)o).m_nType == CGHit.eType_Combo;
+		assertTrue(bBadge);
+	}
+
+	@Test
+	public void specialBallsActAsTheListenerSays()
+	{
+		BoardListener l = new BoardListener();
+		fill("1710000000", "2220000000");
+		l.Event_HitBall(b, 1, 0, 7);
+		assertEquals("bomb", 0, b.GetColor(0, 0) + b.GetColor(1, 0) + b.GetColor(2, 0) + b.GetColor(0, 1) + b.GetColor(1, 1));
+
+		fill("1920000000", "3330000000");
+		CGEngine.m_BallCannon.m_nColor = 4;
+		l.Event_HitBall(b, 1, 0, 9);
+		assertEquals("colour", 4, b.GetColor(0, 0));
+		assertEquals(4, b.GetColor(1, 0));
+		assertEquals(4, b.GetColor(1, 1));
+
+		fill("0000000000", "1;1:1;1111");
+		l.Event_HitBall(b, 3, 1, 10);
+		for (int x = 0; x < 10; x++)
+			assertEquals("fire " + x, x == 1 || x == 5 ? CGBoard.e_wallColorIndex : 0, b.GetColor(x, 1));
+
+		int nTime = CGLevelStats.m_nTimeInMs;
+		l.Event_BallSeparated(b, 0, 0, CGBoard.e_timeColorIndex);
+		l.Event_BallSeparated(b, 0, 0, CGBoard.e_itemColorIndex);
+		assertEquals(nTime + 4000, CGLevelStats.m_nTimeInMs);
+		assertEquals(1, CGLevelStats.m_nItemsGathered);
+	}
+
+	@Test
+	public void starsCountTheGoalsMet()
+	{
+		// empty board, scenario used up: won
+		b.m_LevelScenario.m_nOffset = -1;
+		CGLevelStats.m_nScore = 100;
+		CGLevelStats.m_nBallsUsed = 50;
+		assertEquals(1, b.checkGameIsOver());
+		assertEquals(1, CGUserCareer.arrLevelStats[0].m_nStars);
+
+		CGLevelStats.m_nScore = 300;
+		CGLevelStats.m_nBallsUsed = 30;
+		CGLevelStats.m_nItemsGathered = 2;
+		assertEquals(1, b.checkGameIsOver());
+		assertEquals(2, CGUserCareer.arrLevelStats[0].m_nStars);
+
+		CGLevelStats.m_nScore = 600;
+		CGLevelStats.m_nBallsUsed = 19;
+		CGLevelStats.m_nItemsGathered = 3;
+		assertEquals(1, b.checkGameIsOver());
+		assertEquals(3, CGUserCareer.arrLevelStats[0].m_nStars);
+
+		// a weaker replay keeps the stars; a ball left or rows to come keep the level running
+		CGLevelStats.m_nScore = 0;
+		b.checkGameIsOver();
+		assertEquals(3, CGUserCareer.arrLevelStats[0].m_nStars);
+		fill("1");
+		assertEquals(0, b.checkGameIsOver());
+		fill("0");
+		b.m_LevelScenario.m_nOffset = 0;
+		assertEquals(0, b.checkGameIsOver());
+	}
+
+	@Test
+	public void aShotBouncesOffTheSideWallsAndTheDeadLineFollowsTheRows()
+	{
+		fill("1111111111");
+		CGBallShooter s = new CGBallShooter();
+		s.SetPosition(240, 700);
+		s.SetTarget(0, 600);
+		for (int i = 0; i < 20 && s.m_fTargetX < 0; i++)
+			s.Update(30);
+		assertTrue(s.m_fTargetX > 0);
+		assertTrue(s.m_fBallX > CGBoard.eBoardMargin);
+
+		fill("1", "1", "1", "1", "1", "1", "1", "1", "1");
+		b.m_nTimeToCheck = -1;
+		CGEngine.m_bPause = false;
+		CGEngine.UpdateInternal(10);
+		assertEquals(9, b.getNumRows());
+		assertEquals(3, deadLineType());
+		fill("1", "1", "1", "1", "1", "0", "0", "0", "0");
+		CGEngine.UpdateInternal(10);
+		assertEquals(0, deadLineType());
+	}
+
+	private static int deadLineType()
+	{
+		try
+		{
+			java.lang.reflect.Field f = DeadLine.class.getDeclaredField("m_nLineIndex");
+			f.setAccessible(true);
+			return f.getInt(CGEngine.m_DeadLine);
+		}
+		catch (Exception e)
+		{
+			throw new RuntimeException(e);
+		}
+	}
+
+	@Test
+	public void levelsRollOverIntoTheNextGalaxy()
+	{
+		CGEngine.m_nCurrentGalaxy = 0;
+		CGEngine.m_nCurrentLevel = 14;
+		CGEngine.IncCurrentLevel();
+		assertEquals(15, CGEngine.m_nCurrentLevel);
+		CGEngine.IncCurrentLevel();
+		assertEquals(1, CGEngine.m_nCurrentGalaxy);
+		assertEquals(1, CGEngine.m_nCurrentLevel);
+	}
+}

@@ -1,0 +1,200 @@
+package dormerix.project_gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import dormerix.core.VectorF2;
+import dormerix.core_gui.Host;
+import dormerix.core_gui.UIStaticText;
+import dormerix.project_gameplay.CGBoard;
+import dormerix.project_gameplay.CGEngine;
+import dormerix.project_gameplay.CGLevelStats;
+import dormerix.project_gameplay.CGUserCareer;
+import dormerix.project_gameplay.LevelScenario;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoryTest
+{
+	private Host h;
+
+	private void open(int nButton, Class<?> screen)
+	{
+		h.tapControl(nButton);
+		assertTrue(screen.getSimpleName(), h.waitFor(screen, 5000));
+	}
+
+	/** From a first run to the requirements of a level (world and level counted from 0). */
+	private void requirements(int nWorld, int nLevel) throws Exception
+	{
+		h = new Host();
+		h.toMainMenu(100, false);
+		CGUserCareer.SetAdventureLevel(nWorld * 15 + nLevel);
+		open(60, SelectModeScreen.class);
+		open(10, SelectWorldScreen.class);
+		open(110 + nWorld, SelectLevelScreen.class);
+		open(10 + nLevel * 10, LevelRequirementsScreen.class);
+	}
+
+	private void play(int nWorld, int nLevel) throws Exception
+	{
+		requirements(nWorld, nLevel);
+		open(50, HudScreen.class);
+	}
+
+	/** Aims like a player: at the lowest ball of the cannon's colour that nothing covers. */
+	private void shootAtMatch()
+	{
+		CGBoard b = CGEngine.m_Board;
+		int nX = 4, nY = 0;
+		for (int y = 0; y < b.m_nGridSizeY; y++)
+			for (int x = 0; x < b.m_nGridSizeX; x++)
+				if (b.m_arrGrid[x][y] == CGEngine.m_BallCannon.m_nColor && free(b, x, y, 3) && free(b, x, y, 4))
+				{
+					nX = x;
+					nY = y;
+				}
+		b.GetRealPosition(nX, nY, VectorF2.g_Vector1);
+		h.tap((int)VectorF2.g_Vector1.x, (int)VectorF2.g_Vector1.y);
+		h.waitMs(800);
+	}
+
+	private static boolean free(CGBoard b, int x, int y, int nNeighbour)
+	{
+		int xx = b.GetNeighbourGridXFor(x, y, nNeighbour), yy = y + 1;
+		return xx < 0 || xx >= b.m_nGridSizeX || yy >= b.m_nGridSizeY || b.m_arrGrid[xx][yy] == 0;
+	}
+
+	/** Empties the board and the rest of the scenario, which wins the level. */
+	private void clearBoard()
+	{
+		for (char[] column : CGEngine.m_Board.m_arrGrid)
+			java.util.Arrays.fill(column, (char)0);
+		CGEngine.m_Board.m_LevelScenario.m_nOffset = -1;
+	}
+
+	@Test
+	public void requirementsShowEachGoalBesideItsOwnLabel() throws Exception
+	{
+		requirements(0, 2);
+		LevelScenario ls = new LevelScenario();
+		ls.Load("/map_1_3.txt");
+		String[] expected = { "1-3", "Ball limit: " + ls.m_ballLimit, "Score to beat: " + ls.m_scoreLimit,
+				"Time limit: " + ls.m_timeLimit, "Items to collect: " + ls.m_itemLimit };
+		for (int i = 0; i < 5; i++)
+			assertEquals(expected[i], ((UIStaticText)h.screen().findByID(13 + i)).getText());
+	}
+
+	@Test
+	public void aShotLeavesAfterTheChickenAndScores() throws Exception
+	{
+		play(0, 0);
+		h.tap(240, 300);
+		assertEquals(0, CGEngine.m_BallCannon.m_arrShooters.size());
+		h.waitMs(1000);
+		assertEquals(1, CGLevelStats.m_nBallsUsed);
+		assertTrue(CGLevelStats.m_nScore > 0);
+		assertEquals("" + CGLevelStats.m_nScore, ((UIStaticText)h.screen().findByID(15)).getText());
+		assertEquals("" + (180 - CGLevelStats.m_nTimeStatsInMs / 1000), ((UIStaticText)h.screen().findByID(31)).getText());
+	}
+
+	@Test
+	public void aWonLevelShowsItsStarsAndOpensTheNext() throws Exception
+	{
+		play(0, 0);
+		for (int i = 0; i < 60 && !(h.screen() instanceof LevelWinScreen); i++)
+			shootAtMatch();
+		assertTrue(h.waitFor(LevelWinScreen.class, 3000));
+		int nStars = CGUserCareer.arrLevelStats[0].m_nStars;
+		assertTrue(nStars >= 1);
+		for (int i = 0; i < 3; i++)
+			assertEquals(i < nStars, h.screen().findByID(10 + i).getVisible());
+		assertEquals(1, CGUserCareer.GetAdventureLevel());
+
+		open(50, HudScreen.class);
+		clearBoard();
+		assertTrue(h.waitFor(LevelWinScreen.class, 3000));
+		open(40, SelectLevelScreen.class);
+		assertTrue(h.screen().findByID(20).getActive());
+		assertFalse(h.screen().findByID(30).getActive());
+		open(20, LevelRequirementsScreen.class);
+		open(50, HudScreen.class);
+		clearBoard();
+		assertTrue(h.waitFor(LevelWinScreen.class, 3000));
+		open(60, LevelRequirementsScreen.class);
+		assertEquals("1-3", ((UIStaticText)h.screen().findByID(13)).getText());
+	}
+
+	@Test
+	public void winningTheLastLevelEndsTheCareer() throws Exception
+	{
+		h = new Host();
+		h.toMainMenu(100, false);
+		CGUserCareer.SetAdventureLevel(44);
+		open(60, SelectModeScreen.class);
+		open(10, SelectWorldScreen.class);
+		open(112, SelectLevelScreen.class);
+		open(150, LevelRequirementsScreen.class);
+		open(50, HudScreen.class);
+		clearBoard();
+		assertTrue(h.waitFor(LevelWinScreen.class, 3000));
+		open(60, EndOfCareerScreen.class);
+		open(300, MainMenuScreen.class);
+	}
+
+	@Test
+	public void aBoardPastTenRowsIsLost() throws Exception
+	{
+		play(0, 0);
+		for (int y = 0; y < 12; y++)
+			CGEngine.m_Board.m_arrGrid[0][y] = (char)(1 + y % 2);
+		assertTrue(h.waitFor(LevelLostScreen.class, 3000));
+		assertFalse(h.screen().findByID(60).getVisible());
+		assertFalse(h.screen().findByID(10).getVisible());
+		open(50, HudScreen.class);
+		assertTrue(CGEngine.m_Board.getNumRows() <= 10);
+		for (int y = 0; y < 12; y++)
+			CGEngine.m_Board.m_arrGrid[0][y] = (char)(1 + y % 2);
+		assertTrue(h.waitFor(LevelLostScreen.class, 3000));
+		open(40, SelectLevelScreen.class);
+	}
+
+	@Test
+	public void pauseStopsTheBoardUntilResumeRestartOrQuit() throws Exception
+	{
+		play(0, 0);
+		open(100, LevelPauseScreen.class);
+		assertTrue(CGEngine.m_bPause);
+		int nTime = CGLevelStats.m_nTimeStatsInMs;
+		h.waitMs(500);
+		assertEquals(nTime, CGLevelStats.m_nTimeStatsInMs);
+		open(60, HudScreen.class);
+		assertFalse(CGEngine.m_bPause);
+		h.waitMs(200);
+		assertTrue(CGLevelStats.m_nTimeStatsInMs > nTime);
+
+		h.key(KeyEvent.KEYCODE_BACK);
+		assertTrue(h.waitFor(LevelPauseScreen.class, 2000));
+		open(50, RestartLevelScreen.class);
+		open(63, LevelPauseScreen.class);
+		Object board = CGEngine.m_Board;
+		open(50, RestartLevelScreen.class);
+		open(61, HudScreen.class);
+		assertNotSame(board, CGEngine.m_Board);
+		assertFalse(CGEngine.m_bPause);
+
+		open(100, LevelPauseScreen.class);
+		open(40, QuitLevelScreen.class);
+		open(63, LevelPauseScreen.class);
+		open(40, QuitLevelScreen.class);
+		open(61, SelectLevelScreen.class);
+		assertEquals("", h.missing());
+	}
+}
