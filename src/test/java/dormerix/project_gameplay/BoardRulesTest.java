@@ -238,6 +238,57 @@ public class BoardRulesTest
 	}
 
 	@Test
+	public void theSurvivalBarDrainsFasterEachMinuteAndDestroyedBallsRefillIt()
+	{
+		SurvivalTimeBar bar = new SurvivalTimeBar();
+		bar.Start();
+		bar.Update(1000);
+		assertEquals(98.0f, bar.GetValue(), 0.05f);
+		bar.Update(59000);
+		float f = bar.GetValue();
+		bar.Update(1000);
+		assertEquals(3.0f, f - bar.GetValue(), 0.05f);
+
+		CGEngine.m_nSurvivalLevel = 0;
+		CGEngine.m_SurvivalTimeBar = bar;
+		f = bar.GetValue();
+		new BoardListener().Event_BallDestroyed(b, 0, 0, 1, false);
+		assertEquals(f + 2.0f, bar.GetValue(), 0.01f);
+		bar.AddValue(500);
+		assertEquals(100.0f, bar.GetValue(), 0.0f);
+		CGEngine.m_nSurvivalLevel = -1;
+	}
+
+	@Test
+	public void survivalIsLostByTimeOrByRowsAndNeverWon()
+	{
+		CGEngine.m_nSurvivalLevel = 0;
+		CGEngine.m_SurvivalTimeBar = new SurvivalTimeBar();
+		CGEngine.m_SurvivalTimeBar.Start();
+		CGEngine.m_bGameOver = false;
+		CGEngine.m_bPause = false;
+		b.m_nTimeToCheck = -1;
+		b.m_fOffset = -1000.0f;
+		assertEquals(0, b.checkGameIsOver());
+		CGEngine.UpdateInternal(10);
+		assertTrue(!CGEngine.m_bGameOver);
+
+		fill("1", "1", "1", "1", "1", "1", "1", "1", "1", "1", "1");
+		CGEngine.UpdateInternal(10);
+		assertTrue(CGEngine.m_bGameOver);
+		assertEquals(-1, CGEngine.m_nGameResult);
+
+		fill("0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0");
+		CGEngine.m_bGameOver = false;
+		CGEngine.m_SurvivalTimeBar.AddValue(-100);
+		CGEngine.UpdateInternal(10);
+		assertTrue(CGEngine.m_bGameOver);
+		assertEquals(-1, CGEngine.m_nGameResult);
+		CGEngine.m_nSurvivalLevel = -1;
+		CGEngine.m_SurvivalTimeBar = null;
+	}
+
+	@Test
 	public void levelsRollOverIntoTheNextGalaxy()
 	{
 		CGEngine.m_nCurrentGalaxy = 0;

@@ -1,0 +1,77 @@
+package dormerix.project_gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import dormerix.core_gui.Host;
+import dormerix.core_gui.UIStaticText;
+import dormerix.project_gameplay.CGEngine;
+import dormerix.project_gameplay.CGLevelStats;
+import dormerix.project_gameplay.CGUserCareer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SurvivalTest
+{
+	private Host h;
+
+	private void open(int nButton, Class<?> screen)
+	{
+		h.tapControl(nButton);
+		assertTrue(screen.getSimpleName(), h.waitFor(screen, 5000));
+	}
+
+	private void survivalLevels() throws Exception
+	{
+		h = new Host();
+		h.toMainMenu(100, false);
+		open(60, SelectModeScreen.class);
+		open(20, SelectSurvivalLevel.class);
+	}
+
+	@Test
+	public void aRunEndsWhenTheBarEmptiesAndTheNextRunShowsItsBest() throws Exception
+	{
+		survivalLevels();
+		assertFalse(h.screen().findByID(111).getActive());
+		assertFalse(h.screen().findByID(112).getActive());
+		open(110, HudScreen.class);
+		assertEquals(0, CGEngine.m_nSurvivalLevel);
+		assertEquals(100.0f, CGEngine.m_SurvivalTimeBar.GetValue(), 1.0f);
+
+		assertTrue(h.waitFor(SurvivalScoreScreen.class, 60000));
+		int nTime = CGLevelStats.m_nTimeStatsInMs;
+		assertTrue(nTime > 40000);
+		assertEquals(nTime, CGUserCareer.m_arrBestForSurvival[0][1]);
+		assertTrue(h.screen().findByID(80).getVisible());
+		assertEquals("Time: " + nTime / 1000, ((UIStaticText)h.screen().findByID(17)).getText());
+
+		open(50, HudScreen.class);
+		CGEngine.m_SurvivalTimeBar.AddValue(-99);
+		assertTrue(h.waitFor(SurvivalScoreScreen.class, 5000));
+		assertEquals("Longest time: " + nTime / 1000, ((UIStaticText)h.screen().findByID(19)).getText());
+		assertFalse(h.screen().findByID(80).getVisible());
+		open(40, MainMenuScreen.class);
+		assertEquals("", h.missing());
+	}
+
+	@Test
+	public void laterLevelsOpenWithTheAdventureAndQuitReturnsToTheMainMenu() throws Exception
+	{
+		survivalLevels();
+		CGUserCareer.SetAdventureLevel(30);
+		h.key(android.view.KeyEvent.KEYCODE_BACK);
+		assertTrue(h.waitFor(SelectModeScreen.class, 3000));
+		open(20, SelectSurvivalLevel.class);
+		assertTrue(h.screen().findByID(112).getActive());
+		open(112, HudScreen.class);
+		assertEquals(2, CGEngine.m_nSurvivalLevel);
+		open(100, LevelPauseScreen.class);
+		open(40, QuitLevelScreen.class);
+		open(61, MainMenuScreen.class);
+	}
+}
