@@ -262,9 +262,8 @@ public class BoardListener implements IBoardListener
 		
 		if (lostBalls == 0)
 		{
+			CGAchievements.completeAchievement(CGAchievements.eAchievements_NoLostBall);
 		}
-		
-		CGAchievements.completeAchievement(CGAchievements.eAchievements_NoLostBall);
 		
 		// These unlock flags fire only when numStars crosses the threshold, and the 65 check is
 		// evaluated last, so it wins if both apply.

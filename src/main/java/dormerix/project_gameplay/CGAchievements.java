@@ -17,10 +17,7 @@ public class CGAchievements
 	public static final int eAchievements_200Combos = 5;
 	public static final int eAchievements_500Combos = 6;
 	public static final int eAchievements_1000Combos = 7;
-	public static final int eAchievements_Stage1Completed = 9;
-	/**
-	 * Stage 1 and Stage 2 share index 9, and index 8 is never named.
-	 */
+	public static final int eAchievements_Stage1Completed = 8;
 	public static final int eAchievements_Stage2Completed = 9;
 	public static final int eAchievements_Stage3Completed = 10;
 	public static final int eAchievements_Survi1Hour = 11;

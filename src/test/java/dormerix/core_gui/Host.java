@@ -49,10 +49,14 @@ public class Host
 			}
 		}, true));
 
-		// each Host is a new process for the renderer, whose first-surface flag is static
+		// each Host is a new process for the renderer, whose first-surface flag is static,
 		Field f = OpenGLRenderer.class.getDeclaredField("firstTimeInit");
 		f.setAccessible(true);
 		f.setBoolean(null, true);
+		// and for the achievement popups still queued
+		f = dormerix.project_gameplay.AchievementPopup.class.getDeclaredField("infoList");
+		f.setAccessible(true);
+		((java.util.Vector<?>)f.get(null)).clear();
 
 		// the host plays any sound file as one second of silence
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));

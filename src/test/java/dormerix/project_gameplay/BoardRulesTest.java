@@ -289,6 +289,79 @@ public class BoardRulesTest
 	}
 
 	@Test
+	public void storesThatCannotBeReadGiveTheDefaults() throws Exception
+	{
+		File dir = FileManager.m_Context.getFilesDir();
+		Files.write(new File(dir, "UserCareer.rs").toPath(), new byte[] { 0, 0, 0, 5, 0, 0 });
+		Files.write(new File(dir, "Achievements.rs").toPath(), new byte[] { 1, 1 });
+		Files.write(new File(dir, "Options.rs").toPath(), new byte[] { 1 });
+		CGUserCareer.SetAdventureLevel(9);
+		CGAchievements.completeAchievement(3);
+		Options.SoundOnOff = false;
+
+		CGUserCareer.Load();
+		CGAchievements.Load();
+		assertTrue(!Options.readConfigurationFromStore());
+		assertEquals(0, CGUserCareer.GetAdventureLevel());
+		assertTrue(!CGAchievements.isAchievementCompleted(0) && !CGAchievements.isAchievementCompleted(3));
+		assertTrue(Options.SoundOnOff);
+	}
+
+	@Test
+	public void comboAndSurvivalTimeAchievementsComeAtTheirThresholds()
+	{
+		for (int i = 0; i < 199; i++)
+			CGAchievements.AddCombo();
+		assertTrue(CGAchievements.isAchievementCompleted(CGAchievements.eAchievements_100Combos));
+		assertTrue(!CGAchievements.isAchievementCompleted(CGAchievements.eAchievements_200Combos));
+		CGEngine.m_nSurvivalLevel = 0;
+		CGAchievements.AddCombo();
+		assertTrue(!CGAchievements.isAchievementCompleted(CGAchievements.eAchievements_200Combos));
+		CGEngine.m_nSurvivalLevel = -1;
+		CGAchievements.AddCombo();
+		assertTrue(CGAchievements.isAchievementCompleted(CGAchievements.eAchievements_200Combos));
+
+		CGAchievements.AddSurvivalTime(3600 * 1000 - 1);
+		assertTrue(!CGAchievements.isAchievementCompleted(CGAchievements.eAchievements_Survi1Hour));
+		CGAchievements.AddSurvivalTime(1);
+		assertTrue(CGAchievements.isAchievementCompleted(CGAchievements.eAchievements_Survi1Hour));
+		CGAchievements.AddSurvivalTime(7 * 3600 * 1000);
+		assertTrue(CGAchievements.isAchievementCompleted(CGAchievements.eAchievements_Survi8Hour));
+		assertTrue(!CGAchievements.isAchievementCompleted(CGAchievements.eAchievements_Survi4Hour));
+	}
+
+	@Test
+	public void stageAchievementsFollowTheStarsAndTheLastLevel()
+	{
+		for (int i = 0; i < 10; i++)
+			CGUserCareer.arrLevelStats[i].m_nStars = 2;
+		CGAchievements.CheckGalaxy1Completed();
+		CGAchievements.CheckGalaxy2Completed();
+		CGAchievements.CheckGalaxy3Completed();
+		assertEquals(8, CGAchievements.eAchievements_Stage1Completed);
+		assertTrue(CGAchievements.isAchievementCompleted(8));
+		assertTrue(!CGAchievements.isAchievementCompleted(9) && !CGAchievements.isAchievementCompleted(10));
+
+		for (int i = 0; i < 45; i++)
+			CGUserCareer.arrLevelStats[i].m_nStars = 2;
+		CGAchievements.CheckGalaxy2Completed();
+		CGAchievements.CheckGalaxy3Completed();
+		assertTrue(CGAchievements.isAchievementCompleted(9) && CGAchievements.isAchievementCompleted(10));
+	}
+
+	@Test
+	public void noLostBallComesOnlyFromALevelWithoutAMiss()
+	{
+		b.m_LevelScenario.m_nOffset = -1;
+		BoardListener l = new BoardListener();
+		l.Event_ShootWithoutMatch3Hit(b);
+		assertEquals(1, l.checkGameIsOver(b));
+		assertTrue(!CGAchievements.isAchievementCompleted(CGAchievements.eAchievements_NoLostBall));
+		assertEquals(1, new BoardListener().checkGameIsOver(b));
+		assertTrue(CGAchievements.isAchievementCompleted(CGAchievements.eAchievements_NoLostBall));
+	}
+
+	@Test
 	public void levelsRollOverIntoTheNextGalaxy()
 	{
 		CGEngine.m_nCurrentGalaxy = 0;
