@@ -30,11 +30,6 @@ public class UIControl
 		m_fH = h;
 	}
 
-	public int getID()
-	{
-		return m_nID;
-	}
-
 	public void SetChangeSizeOnSelect(float f)
 	{
 		m_fChangeSizeOnSelect = f;

@@ -42,11 +42,6 @@ public class CGFont
 		m_fSize = fSize;
 	}
 
-	public float GetSize()
-	{
-		return m_fSize;
-	}
-
 	/** Line height in layout units. */
 	public float GetHeight()
 	{

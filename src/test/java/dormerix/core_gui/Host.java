@@ -110,6 +110,21 @@ public class Host
 		tap((int)(UIScreen.m_fOffsetX + (c.m_fX + c.m_fW / 2) * s), (int)(UIScreen.m_fOffsetY + (c.m_fY + c.m_fH / 2) * s));
 	}
 
+	/** Taps a control and waits for the screen it opens. */
+	public void open(int nID, Class<?> screenClass)
+	{
+		tapControl(nID);
+		org.junit.Assert.assertTrue(screenClass.getSimpleName(), waitFor(screenClass, 5000));
+	}
+
+	/** Empties the board and the rest of the scenario, which wins a story level. */
+	public static void clearBoard()
+	{
+		for (char[] column : dormerix.project_gameplay.CGEngine.m_Board.m_arrGrid)
+			java.util.Arrays.fill(column, (char)0);
+		dormerix.project_gameplay.CGEngine.m_Board.m_LevelScenario.m_nOffset = -1;
+	}
+
 	public void key(int nKeyCode)
 	{
 		activity.onKeyDown(nKeyCode, new KeyEvent(KeyEvent.ACTION_DOWN, nKeyCode));

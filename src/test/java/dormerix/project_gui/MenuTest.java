@@ -32,11 +32,6 @@ public class MenuTest
 		return h;
 	}
 
-	private void open(int nButton, Class<?> screen)
-	{
-		h.tapControl(nButton);
-		assertTrue(screen.getSimpleName(), h.waitFor(screen, 3000));
-	}
 
 	private void backTo(Class<?> screen)
 	{
@@ -48,13 +43,13 @@ public class MenuTest
 	public void mainMenuButtonsOpenTheirScreensAndBackReturns() throws Exception
 	{
 		mainMenu();
-		open(60, SelectModeScreen.class);
+		h.open(60, SelectModeScreen.class);
 		backTo(MainMenuScreen.class);
-		open(63, AchievementsScreen.class);
+		h.open(63, AchievementsScreen.class);
 		backTo(MainMenuScreen.class);
-		open(62, HelpScreen.class);
+		h.open(62, HelpScreen.class);
 		backTo(MainMenuScreen.class);
-		open(61, OptionsScreen.class);
+		h.open(61, OptionsScreen.class);
 		backTo(MainMenuScreen.class);
 		assertEquals("", h.missing());
 	}
@@ -63,11 +58,11 @@ public class MenuTest
 	public void exitAsksFirstAndYesEndsTheActivity() throws Exception
 	{
 		mainMenu();
-		open(64, AbortAppScreen.class);
-		open(63, MainMenuScreen.class);
+		h.open(64, AbortAppScreen.class);
+		h.open(63, MainMenuScreen.class);
 		backTo(AbortAppScreen.class);
 		backTo(MainMenuScreen.class);
-		open(64, AbortAppScreen.class);
+		h.open(64, AbortAppScreen.class);
 		h.tapControl(61);
 		assertTrue(h.activity.isFinishing());
 	}
@@ -76,8 +71,8 @@ public class MenuTest
 	public void lockedWorldsAndLevelsTakeNoTaps() throws Exception
 	{
 		mainMenu();
-		open(60, SelectModeScreen.class);
-		open(10, SelectWorldScreen.class);
+		h.open(60, SelectModeScreen.class);
+		h.open(10, SelectWorldScreen.class);
 		UIScreen worlds = h.screen();
 		assertFalse(worlds.findByID(111).getActive());
 		assertFalse(worlds.findByID(112).getActive());
@@ -85,7 +80,7 @@ public class MenuTest
 		h.waitMs(500);
 		assertTrue(h.screen() == worlds);
 
-		open(110, SelectLevelScreen.class);
+		h.open(110, SelectLevelScreen.class);
 		assertTrue(h.screen().findByID(10).getActive());
 		assertFalse(h.screen().findByID(20).getActive());
 		backTo(SelectWorldScreen.class);
@@ -112,7 +107,7 @@ public class MenuTest
 	public void optionsChecksAboutAndReset() throws Exception
 	{
 		mainMenu();
-		open(61, OptionsScreen.class);
+		h.open(61, OptionsScreen.class);
 		h.tapControl(30);
 		assertFalse(Options.MusicOnOff);
 		h.tapControl(30);
@@ -122,7 +117,7 @@ public class MenuTest
 		h.tapControl(40);
 		assertTrue(Options.SoundOnOff);
 
-		open(10, AboutScreen.class);
+		h.open(10, AboutScreen.class);
 		UIStaticText credits = (UIStaticText)h.screen().findByID(11);
 		float fStart = credits.getMultiLineScrollPos();
 		h.waitMs(1000);
@@ -131,26 +126,26 @@ public class MenuTest
 
 		CGUserCareer.arrLevelStats[3].m_nStars = 2;
 		CGAchievements.completeAchievement(CGAchievements.eAchievements_ComboX5);
-		open(20, ResetAppScreen.class);
-		open(61, OptionsScreen.class);
+		h.open(20, ResetAppScreen.class);
+		h.open(61, OptionsScreen.class);
 		assertEquals(0, CGUserCareer.GetTotalNumberOfStars());
 		for (int i = 0; i < CGAchievements.eMaxAchievements; i++)
 			assertFalse(CGAchievements.isAchievementCompleted(i));
-		open(300, MainMenuScreen.class);
+		h.open(300, MainMenuScreen.class);
 	}
 
 	@Test
 	public void helpScrollsWhenDragged() throws Exception
 	{
 		mainMenu();
-		open(62, HelpScreen.class);
+		h.open(62, HelpScreen.class);
 		UIStaticText text = (UIStaticText)h.screen().findByID(11);
 		assertEquals(0.0f, text.getMultiLineScrollPos(), 0.0f);
 		// more lines than fit, whatever the host's font measures
 		text.setText(text.getText() + new String(new char[40]).replace('\0', (char)255));
 		h.drag(240, 500, 300);
 		assertTrue(text.getMultiLineScrollPos() > 0.0f);
-		open(300, MainMenuScreen.class);
+		h.open(300, MainMenuScreen.class);
 	}
 
 	@Test
@@ -159,19 +154,19 @@ public class MenuTest
 		mainMenu();
 		CGAchievements.Reset();
 		CGAchievements.completeAchievement(13);
-		open(63, AchievementsScreen.class);
+		h.open(63, AchievementsScreen.class);
 		AchievementsScreen a = (AchievementsScreen)h.screen();
 		UIImage icon = (UIImage)a.findByID(30);
-		Object notDone = icon_texture(icon);
+		Object notDone = textureOf(icon);
 		h.tapControl(40);
 		assertEquals(13, a.m_nValue);
 		assertEquals("14 / 14", ((UIStaticText)a.findByID(13)).getText());
-		assertNotSame(notDone, icon_texture(icon));
+		assertNotSame(notDone, textureOf(icon));
 		h.tapControl(50);
 		assertEquals(0, a.m_nValue);
 	}
 
-	private static Object icon_texture(UIImage icon)
+	private static Object textureOf(UIImage icon)
 	{
 		try
 		{
@@ -201,10 +196,10 @@ public class MenuTest
 			h.tapControl(100 + d);
 		assertEquals(0, ConsoleScreen.m_nShowFPS + ConsoleScreen.m_nShowMemory);
 
-		open(120, MainMenuScreen.class);
-		open(60, SelectModeScreen.class);
-		open(10, SelectWorldScreen.class);
-		open(110, SelectLevelScreen.class);
+		h.open(120, MainMenuScreen.class);
+		h.open(60, SelectModeScreen.class);
+		h.open(10, SelectWorldScreen.class);
+		h.open(110, SelectLevelScreen.class);
 		for (int i = 0; i < 15; i++)
 			assertTrue(h.screen().findByID(10 + i * 10).getActive());
 	}
@@ -219,9 +214,9 @@ public class MenuTest
 		{
 			UIScreen.SetCurrentScreen(t);
 			h.frame();
-			Object first = icon_texture((UIImage)t.findByID(12));
+			Object first = textureOf((UIImage)t.findByID(12));
 			h.waitMs(2600);
-			assertNotEquals(t.getClass().getSimpleName(), first, icon_texture((UIImage)t.findByID(12)));
+			assertNotEquals(t.getClass().getSimpleName(), first, textureOf((UIImage)t.findByID(12)));
 		}
 		assertEquals("", h.missing());
 	}

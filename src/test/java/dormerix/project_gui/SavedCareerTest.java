@@ -13,7 +13,6 @@ import dormerix.core_gui.Host;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.AchievementPopup;
 import dormerix.project_gameplay.CGAchievements;
-import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
@@ -28,22 +27,15 @@ public class SavedCareerTest
 {
 	private Host h;
 
-	private void open(int nButton, Class<?> screen)
-	{
-		h.tapControl(nButton);
-		assertTrue(screen.getSimpleName(), h.waitFor(screen, 5000));
-	}
 
 	private void winFirstLevel()
 	{
-		open(60, SelectModeScreen.class);
-		open(10, SelectWorldScreen.class);
-		open(110, SelectLevelScreen.class);
-		open(10, LevelRequirementsScreen.class);
-		open(50, HudScreen.class);
-		for (char[] column : CGEngine.m_Board.m_arrGrid)
-			java.util.Arrays.fill(column, (char)0);
-		CGEngine.m_Board.m_LevelScenario.m_nOffset = -1;
+		h.open(60, SelectModeScreen.class);
+		h.open(10, SelectWorldScreen.class);
+		h.open(110, SelectLevelScreen.class);
+		h.open(10, LevelRequirementsScreen.class);
+		h.open(50, HudScreen.class);
+		Host.clearBoard();
 		assertTrue(h.waitFor(LevelWinScreen.class, 3000));
 	}
 
@@ -104,14 +96,14 @@ public class SavedCareerTest
 		h.waitMs(2100);
 		assertFalse(AchievementPopup.IsEnabled());
 
-		open(40, SelectLevelScreen.class);
+		h.open(40, SelectLevelScreen.class);
 		h.key(android.view.KeyEvent.KEYCODE_BACK);
 		h.waitFor(SelectWorldScreen.class, 3000);
 		h.key(android.view.KeyEvent.KEYCODE_BACK);
 		h.waitFor(SelectModeScreen.class, 3000);
 		h.key(android.view.KeyEvent.KEYCODE_BACK);
 		assertTrue(h.waitFor(MainMenuScreen.class, 3000));
-		open(63, AchievementsScreen.class);
+		h.open(63, AchievementsScreen.class);
 		assertTrue(CGAchievements.isAchievementCompleted(0));
 	}
 
@@ -123,7 +115,7 @@ public class SavedCareerTest
 		assertTrue(CGSoundSystem.IsMusicPlayed());
 		assertTrue(shadowOf(pool()).wasResourcePlayed(R.raw.menu_01));
 		shadowOf(pool()).clearPlayed();
-		open(61, OptionsScreen.class);
+		h.open(61, OptionsScreen.class);
 		assertTrue(shadowOf(pool()).wasResourcePlayed(R.raw.menu_01));
 		h.tapControl(30);
 		assertFalse(CGSoundSystem.IsMusicPlayed());
@@ -132,7 +124,7 @@ public class SavedCareerTest
 		h.toMainMenu(100, false);
 		assertFalse(CGSoundSystem.IsMusicPlayed());
 		shadowOf(pool()).clearPlayed();
-		open(61, OptionsScreen.class);
+		h.open(61, OptionsScreen.class);
 		assertFalse(shadowOf(pool()).wasResourcePlayed(R.raw.menu_01));
 	}
 }

@@ -25,11 +25,6 @@ public class StoryTest
 {
 	private Host h;
 
-	private void open(int nButton, Class<?> screen)
-	{
-		h.tapControl(nButton);
-		assertTrue(screen.getSimpleName(), h.waitFor(screen, 5000));
-	}
 
 	/** From a first run to the requirements of a level (world and level counted from 0). */
 	private void requirements(int nWorld, int nLevel) throws Exception
@@ -37,16 +32,16 @@ public class StoryTest
 		h = new Host();
 		h.toMainMenu(100, false);
 		CGUserCareer.SetAdventureLevel(nWorld * 15 + nLevel);
-		open(60, SelectModeScreen.class);
-		open(10, SelectWorldScreen.class);
-		open(110 + nWorld, SelectLevelScreen.class);
-		open(10 + nLevel * 10, LevelRequirementsScreen.class);
+		h.open(60, SelectModeScreen.class);
+		h.open(10, SelectWorldScreen.class);
+		h.open(110 + nWorld, SelectLevelScreen.class);
+		h.open(10 + nLevel * 10, LevelRequirementsScreen.class);
 	}
 
 	private void play(int nWorld, int nLevel) throws Exception
 	{
 		requirements(nWorld, nLevel);
-		open(50, HudScreen.class);
+		h.open(50, HudScreen.class);
 	}
 
 	/** Aims like a player: at the lowest ball of the cannon's colour that nothing covers. */
@@ -72,13 +67,6 @@ public class StoryTest
 		return xx < 0 || xx >= b.m_nGridSizeX || yy >= b.m_nGridSizeY || b.m_arrGrid[xx][yy] == 0;
 	}
 
-	/** Empties the board and the rest of the scenario, which wins the level. */
-	private void clearBoard()
-	{
-		for (char[] column : CGEngine.m_Board.m_arrGrid)
-			java.util.Arrays.fill(column, (char)0);
-		CGEngine.m_Board.m_LevelScenario.m_nOffset = -1;
-	}
 
 	@Test
 	public void requirementsShowEachGoalBesideItsOwnLabel() throws Exception
@@ -118,17 +106,17 @@ public class StoryTest
 			assertEquals(i < nStars, h.screen().findByID(10 + i).getVisible());
 		assertEquals(1, CGUserCareer.GetAdventureLevel());
 
-		open(50, HudScreen.class);
-		clearBoard();
+		h.open(50, HudScreen.class);
+		Host.clearBoard();
 		assertTrue(h.waitFor(LevelWinScreen.class, 3000));
-		open(40, SelectLevelScreen.class);
+		h.open(40, SelectLevelScreen.class);
 		assertTrue(h.screen().findByID(20).getActive());
 		assertFalse(h.screen().findByID(30).getActive());
-		open(20, LevelRequirementsScreen.class);
-		open(50, HudScreen.class);
-		clearBoard();
+		h.open(20, LevelRequirementsScreen.class);
+		h.open(50, HudScreen.class);
+		Host.clearBoard();
 		assertTrue(h.waitFor(LevelWinScreen.class, 3000));
-		open(60, LevelRequirementsScreen.class);
+		h.open(60, LevelRequirementsScreen.class);
 		assertEquals("1-3", ((UIStaticText)h.screen().findByID(13)).getText());
 	}
 
@@ -138,15 +126,15 @@ public class StoryTest
 		h = new Host();
 		h.toMainMenu(100, false);
 		CGUserCareer.SetAdventureLevel(44);
-		open(60, SelectModeScreen.class);
-		open(10, SelectWorldScreen.class);
-		open(112, SelectLevelScreen.class);
-		open(150, LevelRequirementsScreen.class);
-		open(50, HudScreen.class);
-		clearBoard();
+		h.open(60, SelectModeScreen.class);
+		h.open(10, SelectWorldScreen.class);
+		h.open(112, SelectLevelScreen.class);
+		h.open(150, LevelRequirementsScreen.class);
+		h.open(50, HudScreen.class);
+		Host.clearBoard();
 		assertTrue(h.waitFor(LevelWinScreen.class, 3000));
-		open(60, EndOfCareerScreen.class);
-		open(300, MainMenuScreen.class);
+		h.open(60, EndOfCareerScreen.class);
+		h.open(300, MainMenuScreen.class);
 	}
 
 	@Test
@@ -158,43 +146,43 @@ public class StoryTest
 		assertTrue(h.waitFor(LevelLostScreen.class, 3000));
 		assertFalse(h.screen().findByID(60).getVisible());
 		assertFalse(h.screen().findByID(10).getVisible());
-		open(50, HudScreen.class);
+		h.open(50, HudScreen.class);
 		assertTrue(CGEngine.m_Board.getNumRows() <= 10);
 		for (int y = 0; y < 12; y++)
 			CGEngine.m_Board.m_arrGrid[0][y] = (char)(1 + y % 2);
 		assertTrue(h.waitFor(LevelLostScreen.class, 3000));
-		open(40, SelectLevelScreen.class);
+		h.open(40, SelectLevelScreen.class);
 	}
 
 	@Test
 	public void pauseStopsTheBoardUntilResumeRestartOrQuit() throws Exception
 	{
 		play(0, 0);
-		open(100, LevelPauseScreen.class);
+		h.open(100, LevelPauseScreen.class);
 		assertTrue(CGEngine.m_bPause);
 		int nTime = CGLevelStats.m_nTimeStatsInMs;
 		h.waitMs(500);
 		assertEquals(nTime, CGLevelStats.m_nTimeStatsInMs);
-		open(60, HudScreen.class);
+		h.open(60, HudScreen.class);
 		assertFalse(CGEngine.m_bPause);
 		h.waitMs(200);
 		assertTrue(CGLevelStats.m_nTimeStatsInMs > nTime);
 
 		h.key(KeyEvent.KEYCODE_BACK);
 		assertTrue(h.waitFor(LevelPauseScreen.class, 2000));
-		open(50, RestartLevelScreen.class);
-		open(63, LevelPauseScreen.class);
+		h.open(50, RestartLevelScreen.class);
+		h.open(63, LevelPauseScreen.class);
 		Object board = CGEngine.m_Board;
-		open(50, RestartLevelScreen.class);
-		open(61, HudScreen.class);
+		h.open(50, RestartLevelScreen.class);
+		h.open(61, HudScreen.class);
 		assertNotSame(board, CGEngine.m_Board);
 		assertFalse(CGEngine.m_bPause);
 
-		open(100, LevelPauseScreen.class);
-		open(40, QuitLevelScreen.class);
-		open(63, LevelPauseScreen.class);
-		open(40, QuitLevelScreen.class);
-		open(61, SelectLevelScreen.class);
+		h.open(100, LevelPauseScreen.class);
+		h.open(40, QuitLevelScreen.class);
+		h.open(63, LevelPauseScreen.class);
+		h.open(40, QuitLevelScreen.class);
+		h.open(61, SelectLevelScreen.class);
 		assertEquals("", h.missing());
 	}
 }

@@ -19,18 +19,13 @@ public class SurvivalTest
 {
 	private Host h;
 
-	private void open(int nButton, Class<?> screen)
-	{
-		h.tapControl(nButton);
-		assertTrue(screen.getSimpleName(), h.waitFor(screen, 5000));
-	}
 
 	private void survivalLevels() throws Exception
 	{
 		h = new Host();
 		h.toMainMenu(100, false);
-		open(60, SelectModeScreen.class);
-		open(20, SelectSurvivalLevel.class);
+		h.open(60, SelectModeScreen.class);
+		h.open(20, SelectSurvivalLevel.class);
 	}
 
 	@Test
@@ -39,7 +34,7 @@ public class SurvivalTest
 		survivalLevels();
 		assertFalse(h.screen().findByID(111).getActive());
 		assertFalse(h.screen().findByID(112).getActive());
-		open(110, HudScreen.class);
+		h.open(110, HudScreen.class);
 		assertEquals(0, CGEngine.m_nSurvivalLevel);
 		assertEquals(100.0f, CGEngine.m_SurvivalTimeBar.GetValue(), 1.0f);
 
@@ -50,12 +45,12 @@ public class SurvivalTest
 		assertTrue(h.screen().findByID(80).getVisible());
 		assertEquals("Time: " + nTime / 1000, ((UIStaticText)h.screen().findByID(17)).getText());
 
-		open(50, HudScreen.class);
+		h.open(50, HudScreen.class);
 		CGEngine.m_SurvivalTimeBar.AddValue(-99);
 		assertTrue(h.waitFor(SurvivalScoreScreen.class, 5000));
 		assertEquals("Longest time: " + nTime / 1000, ((UIStaticText)h.screen().findByID(19)).getText());
 		assertFalse(h.screen().findByID(80).getVisible());
-		open(40, MainMenuScreen.class);
+		h.open(40, MainMenuScreen.class);
 		assertEquals("", h.missing());
 	}
 
@@ -66,12 +61,12 @@ public class SurvivalTest
 		CGUserCareer.SetAdventureLevel(30);
 		h.key(android.view.KeyEvent.KEYCODE_BACK);
 		assertTrue(h.waitFor(SelectModeScreen.class, 3000));
-		open(20, SelectSurvivalLevel.class);
+		h.open(20, SelectSurvivalLevel.class);
 		assertTrue(h.screen().findByID(112).getActive());
-		open(112, HudScreen.class);
+		h.open(112, HudScreen.class);
 		assertEquals(2, CGEngine.m_nSurvivalLevel);
-		open(100, LevelPauseScreen.class);
-		open(40, QuitLevelScreen.class);
-		open(61, MainMenuScreen.class);
+		h.open(100, LevelPauseScreen.class);
+		h.open(40, QuitLevelScreen.class);
+		h.open(61, MainMenuScreen.class);
 	}
 }
