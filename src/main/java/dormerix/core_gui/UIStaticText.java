@@ -31,11 +31,6 @@ public class UIStaticText extends UIControl
 		m_szText = sz == null ? "" : sz;
 	}
 
-	public String getText()
-	{
-		return m_szText;
-	}
-
 	public void setFontSize(float f)
 	{
 		m_fFontSize = f;
@@ -77,11 +72,6 @@ public class UIStaticText extends UIControl
 	public void setMultiLineScrollPos(float f)
 	{
 		m_fScrollPos = f;
-	}
-
-	public float getMultiLineScrollPos()
-	{
-		return m_fScrollPos;
 	}
 
 	/** Moves the text up by px; once it has all gone past the top it comes in again from below. */

@@ -25,11 +25,6 @@ public class GameActivity extends Activity
 		setContentView(m_Renderer);
 	}
 
-	public OpenGLRenderer getRenderer()
-	{
-		return m_Renderer;
-	}
-
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{

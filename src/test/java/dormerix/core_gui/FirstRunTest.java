@@ -31,7 +31,7 @@ public class FirstRunTest
 		h.waitFor(dormerix.project_gui.LanguageScreen.class, 5000);
 		h.tapControl(102);
 		assertTrue(h.waitFor(SoundScreen.class, 2000));
-		assertTrue(((UIStaticText)h.screen().findByID(60)).getText().startsWith("Activer le son"));
+		assertTrue(Host.text(h.screen().findByID(60)).startsWith("Activer le son"));
 
 		h.tapControl(63);
 		assertTrue(h.waitFor(MainMenuScreen.class, 10000));

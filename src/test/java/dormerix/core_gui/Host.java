@@ -63,7 +63,7 @@ public class Host
 
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
 		activity = controller.get();
-		renderer = activity.getRenderer();
+		renderer = (OpenGLRenderer)((android.view.ViewGroup)activity.findViewById(android.R.id.content)).getChildAt(0);
 		renderer.onSurfaceCreated(gl, null);
 		renderer.onSurfaceChanged(gl, 480, 800);
 	}
@@ -123,6 +123,21 @@ public class Host
 		for (char[] column : dormerix.project_gameplay.CGEngine.m_Board.m_arrGrid)
 			java.util.Arrays.fill(column, (char)0);
 		dormerix.project_gameplay.CGEngine.m_Board.m_LevelScenario.m_nOffset = -1;
+	}
+
+	public static String text(UIControl c)
+	{
+		return ((UIStaticText)c).m_szText;
+	}
+
+	public static float scrollPos(UIControl c)
+	{
+		return ((UIStaticText)c).m_fScrollPos;
+	}
+
+	public static Object textureOf(UIControl c)
+	{
+		return c.m_Texture;
 	}
 
 	public void key(int nKeyCode)

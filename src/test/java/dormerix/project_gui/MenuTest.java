@@ -119,9 +119,9 @@ public class MenuTest
 
 		h.open(10, AboutScreen.class);
 		UIStaticText credits = (UIStaticText)h.screen().findByID(11);
-		float fStart = credits.getMultiLineScrollPos();
+		float fStart = Host.scrollPos(credits);
 		h.waitMs(1000);
-		assertTrue(credits.getMultiLineScrollPos() > fStart);
+		assertTrue(Host.scrollPos(credits) > fStart);
 		backTo(OptionsScreen.class);
 
 		CGUserCareer.arrLevelStats[3].m_nStars = 2;
@@ -140,11 +140,11 @@ public class MenuTest
 		mainMenu();
 		h.open(62, HelpScreen.class);
 		UIStaticText text = (UIStaticText)h.screen().findByID(11);
-		assertEquals(0.0f, text.getMultiLineScrollPos(), 0.0f);
+		assertEquals(0.0f, Host.scrollPos(text), 0.0f);
 		// more lines than fit, whatever the host's font measures
-		text.setText(text.getText() + new String(new char[40]).replace('\0', (char)255));
+		text.setText(Host.text(text) + new String(new char[40]).replace('\0', (char)255));
 		h.drag(240, 500, 300);
-		assertTrue(text.getMultiLineScrollPos() > 0.0f);
+		assertTrue(Host.scrollPos(text) > 0.0f);
 		h.open(300, MainMenuScreen.class);
 	}
 
@@ -157,28 +157,15 @@ public class MenuTest
 		h.open(63, AchievementsScreen.class);
 		AchievementsScreen a = (AchievementsScreen)h.screen();
 		UIImage icon = (UIImage)a.findByID(30);
-		Object notDone = textureOf(icon);
+		Object notDone = Host.textureOf(icon);
 		h.tapControl(40);
 		assertEquals(13, a.m_nValue);
-		assertEquals("14 / 14", ((UIStaticText)a.findByID(13)).getText());
-		assertNotSame(notDone, textureOf(icon));
+		assertEquals("14 / 14", Host.text(a.findByID(13)));
+		assertNotSame(notDone, Host.textureOf(icon));
 		h.tapControl(50);
 		assertEquals(0, a.m_nValue);
 	}
 
-	private static Object textureOf(UIImage icon)
-	{
-		try
-		{
-			java.lang.reflect.Field f = dormerix.core_gui.UIControl.class.getDeclaredField("m_Texture");
-			f.setAccessible(true);
-			return f.get(icon);
-		}
-		catch (Exception e)
-		{
-			throw new RuntimeException(e);
-		}
-	}
 
 	@Test
 	public void consoleCodesUnlockLevelsAndToggleReadouts() throws Exception
@@ -214,9 +201,9 @@ public class MenuTest
 		{
 			UIScreen.SetCurrentScreen(t);
 			h.frame();
-			Object first = textureOf((UIImage)t.findByID(12));
+			Object first = Host.textureOf((UIImage)t.findByID(12));
 			h.waitMs(2600);
-			assertNotEquals(t.getClass().getSimpleName(), first, textureOf((UIImage)t.findByID(12)));
+			assertNotEquals(t.getClass().getSimpleName(), first, Host.textureOf((UIImage)t.findByID(12)));
 		}
 		assertEquals("", h.missing());
 	}

@@ -50,7 +50,7 @@ public class SavedCareerTest
 	{
 		java.lang.reflect.Field f = AchievementPopup.class.getDeclaredField("textFieldHeader");
 		f.setAccessible(true);
-		return ((UIStaticText)f.get(null)).getText();
+		return Host.text((UIStaticText)f.get(null));
 	}
 
 	@Test

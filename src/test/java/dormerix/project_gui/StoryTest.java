@@ -77,7 +77,7 @@ public class StoryTest
 		String[] expected = { "1-3", "Ball limit: " + ls.m_ballLimit, "Score to beat: " + ls.m_scoreLimit,
 				"Time limit: " + ls.m_timeLimit, "Items to collect: " + ls.m_itemLimit };
 		for (int i = 0; i < 5; i++)
-			assertEquals(expected[i], ((UIStaticText)h.screen().findByID(13 + i)).getText());
+			assertEquals(expected[i], Host.text(h.screen().findByID(13 + i)));
 	}
 
 	@Test
@@ -89,8 +89,8 @@ public class StoryTest
 		h.waitMs(1000);
 		assertEquals(1, CGLevelStats.m_nBallsUsed);
 		assertTrue(CGLevelStats.m_nScore > 0);
-		assertEquals("" + CGLevelStats.m_nScore, ((UIStaticText)h.screen().findByID(15)).getText());
-		assertEquals("" + (180 - CGLevelStats.m_nTimeStatsInMs / 1000), ((UIStaticText)h.screen().findByID(31)).getText());
+		assertEquals("" + CGLevelStats.m_nScore, Host.text(h.screen().findByID(15)));
+		assertEquals("" + (180 - CGLevelStats.m_nTimeStatsInMs / 1000), Host.text(h.screen().findByID(31)));
 	}
 
 	@Test
@@ -117,7 +117,7 @@ public class StoryTest
 		Host.clearBoard();
 		assertTrue(h.waitFor(LevelWinScreen.class, 3000));
 		h.open(60, LevelRequirementsScreen.class);
-		assertEquals("1-3", ((UIStaticText)h.screen().findByID(13)).getText());
+		assertEquals("1-3", Host.text(h.screen().findByID(13)));
 	}
 
 	@Test

@@ -43,12 +43,12 @@ public class SurvivalTest
 		assertTrue(nTime > 40000);
 		assertEquals(nTime, CGUserCareer.m_arrBestForSurvival[0][1]);
 		assertTrue(h.screen().findByID(80).getVisible());
-		assertEquals("Time: " + nTime / 1000, ((UIStaticText)h.screen().findByID(17)).getText());
+		assertEquals("Time: " + nTime / 1000, Host.text(h.screen().findByID(17)));
 
 		h.open(50, HudScreen.class);
 		CGEngine.m_SurvivalTimeBar.AddValue(-99);
 		assertTrue(h.waitFor(SurvivalScoreScreen.class, 5000));
-		assertEquals("Longest time: " + nTime / 1000, ((UIStaticText)h.screen().findByID(19)).getText());
+		assertEquals("Longest time: " + nTime / 1000, Host.text(h.screen().findByID(19)));
 		assertFalse(h.screen().findByID(80).getVisible());
 		h.open(40, MainMenuScreen.class);
 		assertEquals("", h.missing());
