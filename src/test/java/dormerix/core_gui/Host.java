@@ -117,6 +117,15 @@ public class Host
 		org.junit.Assert.assertTrue(screenClass.getSimpleName(), waitFor(screenClass, 5000));
 	}
 
+	/** From the main menu to the requirements of a story level (world and level counted from 0). */
+	public void openLevel(int nWorld, int nLevel)
+	{
+		open(60, dormerix.project_gui.SelectModeScreen.class);
+		open(10, dormerix.project_gui.SelectWorldScreen.class);
+		open(110 + nWorld, dormerix.project_gui.SelectLevelScreen.class);
+		open(10 + nLevel * 10, dormerix.project_gui.LevelRequirementsScreen.class);
+	}
+
 	/** Empties the board and the rest of the scenario, which wins a story level. */
 	public static void clearBoard()
 	{

@@ -27,13 +27,9 @@ public class SavedCareerTest
 {
 	private Host h;
 
-
 	private void winFirstLevel()
 	{
-		h.open(60, SelectModeScreen.class);
-		h.open(10, SelectWorldScreen.class);
-		h.open(110, SelectLevelScreen.class);
-		h.open(10, LevelRequirementsScreen.class);
+		h.openLevel(0, 0);
 		h.open(50, HudScreen.class);
 		Host.clearBoard();
 		assertTrue(h.waitFor(LevelWinScreen.class, 3000));

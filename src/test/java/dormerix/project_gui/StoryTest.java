@@ -25,17 +25,13 @@ public class StoryTest
 {
 	private Host h;
 
-
 	/** From a first run to the requirements of a level (world and level counted from 0). */
 	private void requirements(int nWorld, int nLevel) throws Exception
 	{
 		h = new Host();
 		h.toMainMenu(100, false);
 		CGUserCareer.SetAdventureLevel(nWorld * 15 + nLevel);
-		h.open(60, SelectModeScreen.class);
-		h.open(10, SelectWorldScreen.class);
-		h.open(110 + nWorld, SelectLevelScreen.class);
-		h.open(10 + nLevel * 10, LevelRequirementsScreen.class);
+		h.openLevel(nWorld, nLevel);
 	}
 
 	private void play(int nWorld, int nLevel) throws Exception
@@ -123,14 +119,7 @@ public class StoryTest
 	@Test
 	public void winningTheLastLevelEndsTheCareer() throws Exception
 	{
-		h = new Host();
-		h.toMainMenu(100, false);
-		CGUserCareer.SetAdventureLevel(44);
-		h.open(60, SelectModeScreen.class);
-		h.open(10, SelectWorldScreen.class);
-		h.open(112, SelectLevelScreen.class);
-		h.open(150, LevelRequirementsScreen.class);
-		h.open(50, HudScreen.class);
+		play(2, 14);
 		Host.clearBoard();
 		assertTrue(h.waitFor(LevelWinScreen.class, 3000));
 		h.open(60, EndOfCareerScreen.class);

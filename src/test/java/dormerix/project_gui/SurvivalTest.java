@@ -19,7 +19,6 @@ public class SurvivalTest
 {
 	private Host h;
 
-
 	private void survivalLevels() throws Exception
 	{
 		h = new Host();
