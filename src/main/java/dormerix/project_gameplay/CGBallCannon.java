@@ -201,8 +201,10 @@ public class CGBallCannon {
 		
 		// Out-of-range targets keep the previous angle, but the shot still travels toward the raw
 		// target point.
-		if ((CGEngine.AngleFromVector(x - m_fPosX, y - m_fPosY) > -maxCannonAngle) && (CGEngine.AngleFromVector(x - m_fPosX, y - m_fPosY) < maxCannonAngle)) {
-			m_fCurrentAngle = CGEngine.AngleFromVector(x - m_fPosX, y - m_fPosY);
+		float fAngle = CGEngine.AngleFromVector(x - m_fPosX, y - m_fPosY);
+		if (fAngle > 180.0f) fAngle -= 360.0f;
+		if ((fAngle > -maxCannonAngle) && (fAngle < maxCannonAngle)) {
+			m_fCurrentAngle = fAngle;
 		}
 		float fSin = (float)Math.sin(m_fCurrentAngle * 3.1415f / 180.0f);
 		float fCos = (float)Math.cos(m_fCurrentAngle * 3.1415f / 180.0f);

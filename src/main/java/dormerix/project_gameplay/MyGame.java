@@ -220,13 +220,12 @@ public class MyGame extends Game
 		else
 		{
 			
-			// Only galaxies 1 to 3 start music, all with the same track; any other value plays
-			// none.
+			// Galaxies 0 to 2 start music, all with the same track; any other value plays none.
 			switch ( CGEngine.m_nCurrentGalaxy )
 			{
+				case 0 : CGSoundSystem.PlayMusic( R.raw.galaxy_1 ); break;
 				case 1 : CGSoundSystem.PlayMusic( R.raw.galaxy_1 ); break;
 				case 2 : CGSoundSystem.PlayMusic( R.raw.galaxy_1 ); break;
-				case 3 : CGSoundSystem.PlayMusic( R.raw.galaxy_1 ); break;
 			}
 			
 		}

@@ -33,6 +33,7 @@ public class Host
 	public final GameActivity activity;
 	public final OpenGLRenderer renderer;
 	private final GL11 gl = StubGL.create();
+	public ShadowMediaPlayer music;
 
 	/** Everything printed while this Host ran. */
 	public final java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
@@ -60,6 +61,8 @@ public class Host
 
 		// the host plays any sound file as one second of silence
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// and keeps the last music player made, to tell which track it plays
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> music = shadow);
 
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
 		activity = controller.get();

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import com.eagames.bubbleclash.R;
+
 import dormerix.core.VectorF2;
 import dormerix.core_gui.Host;
 import dormerix.core_gui.UIStaticText;
@@ -87,6 +89,27 @@ public class StoryTest
 		assertTrue(CGLevelStats.m_nScore > 0);
 		assertEquals("" + CGLevelStats.m_nScore, Host.text(h.screen().findByID(15)));
 		assertEquals("" + (180 - CGLevelStats.m_nTimeStatsInMs / 1000), Host.text(h.screen().findByID(31)));
+	}
+
+	@Test
+	public void theCannonAndItsAimTurnToTheTappedSideInTheFirstGalaxysMusic() throws Exception
+	{
+		h = new Host();
+		h.toMainMenu(100, true);
+		h.openLevel(0, 0);
+		h.open(50, HudScreen.class);
+		assertEquals(R.raw.galaxy_1, h.music.getSourceResId());
+		h.waitMs(1000);
+		for (int nSide = -1; nSide <= 1; nSide += 2)
+		{
+			h.tap(240 + nSide * 200, 150);
+			h.waitMs(1000);
+			assertTrue(CGEngine.m_BallCannon.m_fCurrentAngle * nSide > 0);
+			// RenderCannon's line ends at (x1 - LENGTH * v.x, y1 - LENGTH * v.y)
+			VectorF2.VectorFromAngle(CGEngine.m_BallCannon.m_fCurrentAngle, VectorF2.g_Vector1);
+			assertTrue(-VectorF2.g_Vector1.x * nSide > 0);
+			assertTrue(-VectorF2.g_Vector1.y < 0);
+		}
 	}
 
 	@Test
