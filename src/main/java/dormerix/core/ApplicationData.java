@@ -39,6 +39,7 @@ public class ApplicationData
 	private static long m_nStartTime = 0;
 	private static long m_nLastFrameTime = 0;
 	private static long m_nFPS = 0;
+	private static boolean m_bMusicWhenPaused = false;
 
 	public static void startApp()
 	{
@@ -177,10 +178,29 @@ public class ApplicationData
 		CGAchievements.Save();
 	}
 
+	/** Leaving the app: the music stops and the frame clock does not count the time away. */
+	public static void pauseApp()
+	{
+		m_bMusicWhenPaused = CGSoundSystem.IsMusicPlayed();
+		CGSoundSystem.StopMusic();
+		m_nLastFrameTime = 0;
+	}
+
+	/** Coming back: music that played on leaving plays again. */
+	public static void resumeApp()
+	{
+		if (m_bMusicWhenPaused)
+			PlayMusicMenu();
+		m_bMusicWhenPaused = false;
+	}
+
 	public static void quitApp()
 	{
 		saveAll();
 		CGSoundSystem.StopMusic();
+		if (game != null)
+			game.destroy();
 		CGSoundSystem.m_AppActivity.finish();
+		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 }

@@ -11,8 +11,11 @@ import dormerix.system.Platform;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -22,14 +25,19 @@ import javax.microedition.khronos.opengles.GL10;
 public class TextureManager
 {
 	private static Hashtable<String, CGTexture> m_Textures = new Hashtable<String, CGTexture>();
+	/** Textures made from drawn bitmaps, such as text, for as long as someone holds them. */
+	private static Set<CGTexture> m_Drawn = Collections.newSetFromMap(new WeakHashMap<CGTexture, Boolean>());
 
 	/**
-	 * A new GL context has lost every texture: each one in use uploads again when next drawn.
+	 * A new GL context has lost every texture, text included: each one in use uploads again when
+	 * next drawn.
 	 */
 	public static void Init()
 	{
 		for (Enumeration<CGTexture> e = m_Textures.elements(); e.hasMoreElements();)
 			e.nextElement().m_nID = 0;
+		for (CGTexture t : m_Drawn)
+			t.m_nID = 0;
 	}
 
 	/**
@@ -90,6 +98,7 @@ public class TextureManager
 		t.m_bFiltered = true;
 		t.m_nWidth = b.getWidth();
 		t.m_nHeight = b.getHeight();
+		m_Drawn.add(t);
 		return t;
 	}
 

@@ -41,6 +41,7 @@ public class GameActivity extends Activity
 	{
 		super.onResume();
 		m_Renderer.onResume();
+		ApplicationData.resumeApp();
 	}
 
 	@Override
@@ -48,6 +49,7 @@ public class GameActivity extends Activity
 	{
 		super.onPause();
 		m_Renderer.onPause();
+		ApplicationData.pauseApp();
 		ApplicationData.saveAll();
 	}
 }

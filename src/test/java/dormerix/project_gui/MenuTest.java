@@ -19,6 +19,7 @@ import dormerix.system.Options;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest
@@ -55,7 +56,7 @@ public class MenuTest
 	}
 
 	@Test
-	public void exitAsksFirstAndYesEndsTheActivity() throws Exception
+	public void exitAsksFirstAndYesEndsTheActivityAndProcess() throws Exception
 	{
 		mainMenu();
 		h.open(64, AbortAppScreen.class);
@@ -65,6 +66,7 @@ public class MenuTest
 		h.open(64, AbortAppScreen.class);
 		h.tapControl(61);
 		assertTrue(h.activity.isFinishing());
+		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 	}
 
 	@Test

@@ -8,11 +8,15 @@ import dormerix.core_gui.Host;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGLevelStats;
+import dormerix.project_gameplay.CGSoundSystem;
 import dormerix.project_gameplay.CGUserCareer;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class SurvivalTest
@@ -51,6 +55,26 @@ public class SurvivalTest
 		assertFalse(h.screen().findByID(80).getVisible());
 		h.open(40, MainMenuScreen.class);
 		assertEquals("", h.missing());
+	}
+
+	@Test
+	public void aRunLeftForAMinuteComesBackAsItWasWithItsMusic() throws Exception
+	{
+		h = new Host();
+		h.toMainMenu(100, true);
+		h.open(60, SelectModeScreen.class);
+		h.open(20, SelectSurvivalLevel.class);
+		h.open(110, HudScreen.class);
+		h.waitMs(1000);
+		float fBar = CGEngine.m_SurvivalTimeBar.GetValue();
+		h.controller.pause();
+		assertFalse(CGSoundSystem.IsMusicPlayed());
+		ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+		h.controller.resume();
+		h.frame();
+		assertTrue(h.screen() instanceof HudScreen);
+		assertEquals(fBar, CGEngine.m_SurvivalTimeBar.GetValue(), 1.0f);
+		assertTrue(CGSoundSystem.IsMusicPlayed());
 	}
 
 	@Test
