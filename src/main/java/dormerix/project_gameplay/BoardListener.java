@@ -81,6 +81,7 @@ public class BoardListener implements IBoardListener
     final int neighgrY = board.GetNeighbourGridYFor(nGridX, nGridY, direction);
     // Neighbour coordinates may fall outside the grid and must be bounds-checked before indexing.
     if ((neighgrX >= 0) && (neighgrY >= 0) && (neighgrX < board.m_nGridSizeX) && (neighgrY < board.m_nGridSizeY))
+    if (board.m_arrGrid[neighgrX][neighgrY] != '\0')
     {
      //increase score for popping a ball
      Event_BallDestroyed(board, neighgrX, neighgrY, board.m_arrGrid[neighgrX][neighgrY], false);
@@ -243,6 +244,7 @@ public class BoardListener implements IBoardListener
 		// Each galaxy holds 15 levels: galaxy 2, level 3 gives stats index 33.
 		int nLevel = CGEngine.m_nCurrentGalaxy * 15 + CGEngine.m_nCurrentLevel;
 		int currentNumberOfStars = CGUserCareer.arrLevelStats[nLevel].m_nStars;
+		int nTotalStars = CGUserCareer.GetTotalNumberOfStars();
 		
 		// Clearing the board earns 1 star, with one more for each requirement set met, so at most
 		// 3.
@@ -265,14 +267,14 @@ public class BoardListener implements IBoardListener
 			CGAchievements.completeAchievement(CGAchievements.eAchievements_NoLostBall);
 		}
 		
-		// These unlock flags fire only when numStars crosses the threshold, and the 65 check is
-		// evaluated last, so it wins if both apply.
-		if (currentNumberOfStars < 20 && numStars >= 20)
+		// These unlock flags fire only when the career's total stars cross the threshold, and the
+		// 65 check is evaluated last, so it wins if both apply.
+		if (nTotalStars < 20 && CGUserCareer.GetTotalNumberOfStars() >= 20)
 		{
 			LevelWinScreen.showUnlockScreen = 1;
 		}
 		
-		if (currentNumberOfStars < 65 && numStars >= 65)
+		if (nTotalStars < 65 && CGUserCareer.GetTotalNumberOfStars() >= 65)
 		{
 			LevelWinScreen.showUnlockScreen = 2;
 		}		
@@ -295,7 +297,7 @@ boolean didWeDeserveFor3Stars(CGBoard board)
 	// limit fails.
 	return (ls.m_threeStarsItemLimit <= 0 || CGLevelStats.m_nItemsGathered >= ls.m_threeStarsItemLimit) &&
 			(ls.m_threeStarsScoreLimit <= 0 || CGLevelStats.m_nScore >= ls.m_threeStarsScoreLimit) &&
-			(ls.m_threeStarsTimeLimit <= 0 || ls.m_timeLimit >= ls.m_threeStarsTimeLimit) &&
+			(ls.m_threeStarsTimeLimit <= 0 || CGLevelStats.m_nTimeInMs / 1000 >= ls.m_threeStarsTimeLimit) &&
 			(ls.m_threeStarsBallLimit <= 0 || CGLevelStats.m_nBallsUsed < ls.m_threeStarsBallLimit);
 }
 
@@ -304,7 +306,7 @@ boolean areAllRequirementsCompleted(CGBoard board)
 	final LevelScenario ls = board.m_LevelScenario;
 	return (ls.m_itemLimit <= 0 || CGLevelStats.m_nItemsGathered >= ls.m_itemLimit) &&
 			(ls.m_scoreLimit <= 0 || CGLevelStats.m_nScore >= ls.m_scoreLimit) &&
-			(ls.m_timeLimit <= 0 || ls.m_timeLimit > 0) &&
+			(ls.m_timeLimit <= 0 || CGLevelStats.m_nTimeInMs > 0) &&
 			(ls.m_ballLimit <= 0 || CGLevelStats.m_nBallsUsed < ls.m_ballLimit);
 }
 }

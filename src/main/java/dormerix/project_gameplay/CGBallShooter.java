@@ -85,7 +85,7 @@ public class CGBallShooter {
 				if( (m_fTargetX < 0) && (fNewX < CGBoard.eBallRadius + CGBoard.eBoardMargin) )
 				{
 					float fWsp;
-					fWsp = (CGBoard.eBallRadius + CGBoard.eBoardMargin-fNewX)/(m_fBallX-fNewX);
+					fWsp = (m_fBallX - (CGBoard.eBallRadius + CGBoard.eBoardMargin))/(m_fBallX-fNewX);
 					fWsp = 0.95f*fWsp;
 					m_fBallX += m_fTargetX*fAdd*fWsp;
 					m_fBallY += m_fTargetY*fAdd*fWsp;
@@ -97,7 +97,7 @@ public class CGBallShooter {
 					if( (m_fTargetX > 0) && (fNewX > 480 - (CGBoard.eBallRadius + CGBoard.eBoardMargin)) )
 					{
 						float fWsp;
-						fWsp = (fNewX - (480.0f - (CGBoard.eBallRadius + CGBoard.eBoardMargin)))/(fNewX-m_fBallX);
+						fWsp = ((480.0f - (CGBoard.eBallRadius + CGBoard.eBoardMargin)) - m_fBallX)/(fNewX-m_fBallX);
 						fWsp = 0.95f*fWsp;
 						m_fBallX += m_fTargetX*fAdd*fWsp;
 						m_fBallY += m_fTargetY*fAdd*fWsp;
@@ -112,7 +112,7 @@ public class CGBallShooter {
 						if( fNewY < CGBoard.eBoardMarginUp + CGBoard.eBallRadius )
 						{
 							float fWsp;
-							fWsp = (CGBoard.eBoardMarginUp + CGBoard.eBallRadius - fNewY)/(m_fBallY-fNewY);
+							fWsp = (m_fBallY - (CGBoard.eBoardMarginUp + CGBoard.eBallRadius))/(m_fBallY-fNewY);
 							
 							m_fBallX += m_fTargetX*fAdd*fWsp;
 							m_fBallY += m_fTargetY*fAdd*fWsp;

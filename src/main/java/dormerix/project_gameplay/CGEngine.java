@@ -46,9 +46,9 @@ public class CGEngine
 
 	public static void IncCurrentLevel()
 	{
-		// Level numbers run up to eLevelsPerWorld. Past level 15 the galaxy advances and the level
-		// restarts at 1.
-		if(m_nCurrentLevel < eLevelsPerWorld)
+		// Levels count from 0 to eLevelsPerWorld - 1. Past level 14 the galaxy advances and the
+		// level restarts at 0.
+		if(m_nCurrentLevel < eLevelsPerWorld - 1)
 		{
 			m_nCurrentLevel++;
 		}
@@ -56,7 +56,7 @@ public class CGEngine
 		{
 			// world is over, so go to other World
 			m_nCurrentGalaxy++;
-			m_nCurrentLevel = 1;
+			m_nCurrentLevel = 0;
 		}
 	}
 	
@@ -124,6 +124,7 @@ public class CGEngine
 					else
 						break;
 				}
+				in.close();
 
 				// and read the last one values
 				file = FileManager.OpenFile("/map_" + nGalaxyID + "_" + nLevelID + ".lrs");
@@ -140,6 +141,7 @@ public class CGEngine
 					int nV2 = in.readInt();
 					pOut.x = nV1;
 					pOut.y = nV2;
+					in.close();
 				}
 			}
 		}
@@ -291,7 +293,7 @@ public class CGEngine
 		if(nDeltaTimeInMs>30)
 		{
 			int nT = 30;
-			while(nT < nDeltaTimeInMs)
+			while(nT <= nDeltaTimeInMs)
 			{
 				UpdateInternal(30);
 

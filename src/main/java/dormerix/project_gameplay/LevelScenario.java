@@ -68,21 +68,22 @@ public class LevelScenario {
 					break;
 				szTmp.append((char) ch);
 			}
+			is.close();
 
 			StringBuffer buf = new StringBuffer();
 			int nLength = szTmp.length();
 			for (i = 0; i < nLength; i++) {
 				char c = szTmp.charAt(i);
-				// Every CR or LF closes a line and the char right after it is skipped, so CRLF
-				// yields one break; but a lone LF also swallows the first char of the next line,
-				// and a blank line between two breaks is lost.
+				// Every CR or LF closes a line, and the LF of a CRLF pair is skipped, so CRLF and
+				// a lone LF each yield one break.
 				if (c == '\r' || c == '\n') {
 					String line = buf.toString();
 					m_vecStringList.addElement(line);
 					buf.delete(0, szTmp.length());
 
-					// skip the next one
-					i++;
+					// skip the LF of a CRLF pair
+					if (c == '\r' && i + 1 < nLength && szTmp.charAt(i + 1) == '\n')
+						i++;
 				} else {
 					// append to buffer
 					buf.append(c);
@@ -278,6 +279,7 @@ public class LevelScenario {
 					break;
 				szTmp.append((char) ch);
 			}
+			is.close();
 
 			StringBuffer buf = new StringBuffer();
 			int nLength = szTmp.length();
@@ -288,8 +290,9 @@ public class LevelScenario {
 					m_vecStringList.addElement(line);
 					buf.delete(0, szTmp.length());
 
-					// skip the next one
-					i++;
+					// skip the LF of a CRLF pair
+					if (c == '\r' && i + 1 < nLength && szTmp.charAt(i + 1) == '\n')
+						i++;
 				} else {
 					// append to buffer
 					buf.append(c);

@@ -191,7 +191,10 @@ public class MyGame extends Game
 			{
 				// second engine load
 				if (m_dis != null)
+				{
 					CGEngine.Load2(m_dis);
+					m_dis.close();
+				}
 	
 				m_nLoadingStepNr = 4;
 	
@@ -202,6 +205,13 @@ public class MyGame extends Game
 		catch (Exception e)
 		{
 			Log.DEBUG_LOG(16,"Engine " + fileName + " loading error!!!");
+			try
+			{
+				m_dis.close();
+			}
+			catch (Exception e2)
+			{
+			}
 		}
 
 		return rc;

@@ -93,16 +93,23 @@ public class BoardRulesTest
 		assertEquals(6, ls.m_Data[5][0]);
 		assertEquals(6, ls.m_Data[4][1]);
 		assertEquals(14 - 1 - 6, ls.m_nOffset);
+		LevelScenario lf = scenario((HEADER + ROWS + ROWS).replace("\r\n", "\n"));
+		assertEquals(600, lf.m_threeStarsScoreLimit);
+		assertEquals(6, lf.m_Data[4][1]);
 
 		assertEquals(0, load(HEADER + ROWS + "1 2 3 4 5 6 1 2 3 4\r\n"));
 		assertEquals(0, load(HEADER + "1 2 3 4 5 6 1 2\r\n 4 3 2 1 6 5 4 3 2 1\r\n"));
 		assertEquals(0, load(""));
 		assertEquals(0, new LevelScenario().Load("/absent.txt"));
 
-		Files.write(new File(FileManager.m_Context.getFilesDir(), "s.txt").toPath(), (ROWS + ROWS).getBytes("ISO-8859-1"));
-		LevelScenario survival = new LevelScenario();
-		assertEquals(1, survival.LoadSurvival("/s.txt"));
-		assertEquals(3, survival.m_nOffset);
+		for (String szRows : new String[] { ROWS + ROWS, (ROWS + ROWS).replace("\r\n", "\n") })
+		{
+			Files.write(new File(FileManager.m_Context.getFilesDir(), "s.txt").toPath(), szRows.getBytes("ISO-8859-1"));
+			LevelScenario survival = new LevelScenario();
+			assertEquals(1, survival.LoadSurvival("/s.txt"));
+			assertEquals(3, survival.m_nOffset);
+			assertEquals(6, survival.m_Data[4][1]);
+		}
 	}
 
 	@Test
@@ -144,9 +151,10 @@ public class BoardRulesTest
 	public void specialBallsActAsTheListenerSays()
 	{
 		BoardListener l = new BoardListener();
-		fill("1710000000", "2220000000");
+		fill("1700000000", "2220000000");
 		l.Event_HitBall(b, 1, 0, 7);
 		assertEquals("bomb", 0, b.GetColor(0, 0) + b.GetColor(1, 0) + b.GetColor(2, 0) + b.GetColor(0, 1) + b.GetColor(1, 1));
+		assertEquals("only balls score", 3 * 10, CGLevelStats.m_nScore);
 
 		fill("1920000000", "3330000000");
 		CGEngine.m_BallCannon.m_nColor = 4;
@@ -170,22 +178,40 @@ public class BoardRulesTest
 	@Test
 	public void starsCountTheGoalsMet()
 	{
-		// empty board, scenario used up: won
+		// empty board, scenario used up: won; six other levels hold 18 stars
+		for (int i = 1; i <= 6; i++)
+			CGUserCareer.arrLevelStats[i].m_nStars = 3;
+		dormerix.project_gui.LevelWinScreen.showUnlockScreen = 0;
 		b.m_LevelScenario.m_nOffset = -1;
+		CGLevelStats.m_nTimeInMs = 110 * 1000;
 		CGLevelStats.m_nScore = 100;
 		CGLevelStats.m_nBallsUsed = 50;
 		assertEquals(1, b.checkGameIsOver());
 		assertEquals(1, CGUserCareer.arrLevelStats[0].m_nStars);
 
+		// the goals met, but out of time
 		CGLevelStats.m_nScore = 300;
 		CGLevelStats.m_nBallsUsed = 30;
 		CGLevelStats.m_nItemsGathered = 2;
+		CGLevelStats.m_nTimeInMs = 0;
+		assertEquals(1, b.checkGameIsOver());
+		assertEquals(1, CGUserCareer.arrLevelStats[0].m_nStars);
+		assertEquals(0, dormerix.project_gui.LevelWinScreen.showUnlockScreen);
+
+		// in time: the 20th star unlocks the second galaxy
+		CGLevelStats.m_nTimeInMs = 110 * 1000;
 		assertEquals(1, b.checkGameIsOver());
 		assertEquals(2, CGUserCareer.arrLevelStats[0].m_nStars);
+		assertEquals(1, dormerix.project_gui.LevelWinScreen.showUnlockScreen);
 
+		// three stars want 100 of the 120 seconds left
 		CGLevelStats.m_nScore = 600;
 		CGLevelStats.m_nBallsUsed = 19;
 		CGLevelStats.m_nItemsGathered = 3;
+		CGLevelStats.m_nTimeInMs = 50 * 1000;
+		assertEquals(1, b.checkGameIsOver());
+		assertEquals(2, CGUserCareer.arrLevelStats[0].m_nStars);
+		CGLevelStats.m_nTimeInMs = 110 * 1000;
 		assertEquals(1, b.checkGameIsOver());
 		assertEquals(3, CGUserCareer.arrLevelStats[0].m_nStars);
 
@@ -211,6 +237,24 @@ public class BoardRulesTest
 			s.Update(30);
 		assertTrue(s.m_fTargetX > 0);
 		assertTrue(s.m_fBallX > CGBoard.eBoardMargin);
+
+		// a step that would cross a side wall or the top line stops short of it, where the path
+		// meets it
+		for (int nSide = -1; nSide <= 1; nSide += 2)
+		{
+			float fWall = 240 + nSide * (240 - CGBoard.eBallRadius - CGBoard.eBoardMargin);
+			s = new CGBallShooter();
+			s.SetPosition(fWall - nSide * 3, 700);
+			s.SetTarget(fWall + nSide * 100, 597);
+			s.Update(30);
+			assertEquals(fWall - nSide * 3 * 0.05f, s.m_fBallX, 0.01f);
+		}
+		fill("0000000000");
+		s = new CGBallShooter();
+		s.SetPosition(240, CGBoard.eBoardMarginUp + CGBoard.eBallRadius + 3);
+		s.SetTarget(340, s.m_fBallY - 100);
+		s.Update(30);
+		assertEquals(243, s.m_fBallX, 0.01f);
 
 		fill("1", "1", "1", "1", "1", "1", "1", "1", "1");
 		b.m_nTimeToCheck = -1;
@@ -365,11 +409,11 @@ public class BoardRulesTest
 	public void levelsRollOverIntoTheNextGalaxy()
 	{
 		CGEngine.m_nCurrentGalaxy = 0;
-		CGEngine.m_nCurrentLevel = 14;
+		CGEngine.m_nCurrentLevel = 13;
 		CGEngine.IncCurrentLevel();
-		assertEquals(15, CGEngine.m_nCurrentLevel);
+		assertEquals(14, CGEngine.m_nCurrentLevel);
 		CGEngine.IncCurrentLevel();
 		assertEquals(1, CGEngine.m_nCurrentGalaxy);
-		assertEquals(1, CGEngine.m_nCurrentLevel);
+		assertEquals(0, CGEngine.m_nCurrentLevel);
 	}
 }
