@@ -16,6 +16,7 @@ import com.eagames.bubbleclash.R;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Vector;
 
 public class CGSoundSystem
 {
@@ -37,6 +38,11 @@ public class CGSoundSystem
      * Maps an asset path to its SoundPool id, so each file is loaded only once.
      */
     private static Hashtable<String, Integer> soundsCache = new Hashtable<String, Integer>();
+
+    /**
+     * The stream ids that play() returned, which is what stop() takes.
+     */
+    private static Vector<Integer> streamsPlayed = new Vector<Integer>();
 
     private static MediaPlayer musicPlayer = null;
 
@@ -99,11 +105,12 @@ public class CGSoundSystem
         //stop all
         try
         {
-            for(Enumeration<Integer> e = soundsCache.elements(); e.hasMoreElements();)
+            for(Enumeration<Integer> e = streamsPlayed.elements(); e.hasMoreElements();)
             {
                 Integer id = e.nextElement();
                 sp.stop(id);
             }
+            streamsPlayed.removeAllElements();
         }
         catch (Exception e)
         {
@@ -131,9 +138,10 @@ public class CGSoundSystem
                     // SoundPool loads asynchronously. A play issued right after load may not sound
                     // on this first request; later calls hit the cache.
                     int id = sp.load(afd, 1);
+                    afd.close();
                     soundsCache.put(szName, new Integer(id));
                     // A loop count of -1 repeats forever, and 0 plays once.
-                    sp.play(id, Options.SoundVolume, Options.SoundVolume, 1, looped ? -1 : 0, 1.0f);
+                    streamsPlayed.addElement(sp.play(id, Options.SoundVolume, Options.SoundVolume, 1, looped ? -1 : 0, 1.0f));
                 }
                 catch (Exception e2)
                 {
@@ -144,7 +152,7 @@ public class CGSoundSystem
             }
             else
             {
-                sp.play(soundID.intValue(), Options.SoundVolume, Options.SoundVolume, 1, looped ? -1 : 0, 1.0f);
+                streamsPlayed.addElement(sp.play(soundID.intValue(), Options.SoundVolume, Options.SoundVolume, 1, looped ? -1 : 0, 1.0f));
             }
         }
         catch (Exception e)
@@ -164,6 +172,7 @@ public class CGSoundSystem
             // silences any track still playing.
             musicPlayer.stop();
             musicPlayer.release();
+            musicPlayer = null;
         }
 
         if (!Options.MusicOnOff)

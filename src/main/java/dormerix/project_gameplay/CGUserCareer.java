@@ -640,6 +640,7 @@ public class CGUserCareer
 			m_nComboBallPoints = dis.readInt();
 			m_nChainBallPoints = dis.readInt();
 			m_nLostBallPoints = dis.readInt();
+			dis.close();
 			
   		}catch(Exception e)
 		{

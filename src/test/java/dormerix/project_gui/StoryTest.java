@@ -15,12 +15,14 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGBoard;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGLevelStats;
+import dormerix.project_gameplay.CGSoundSystem;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.project_gameplay.LevelScenario;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoryTest
@@ -110,6 +112,24 @@ public class StoryTest
 			assertTrue(-VectorF2.g_Vector1.x * nSide > 0);
 			assertTrue(-VectorF2.g_Vector1.y < 0);
 		}
+	}
+
+	@Test
+	public void withTheMusicSwitchedOffALevelAndTheMenuAfterItStaySilent() throws Exception
+	{
+		h = new Host();
+		h.toMainMenu(100, true);
+		// as on a device, a call on the menu track's player once it is released throws
+		h.music.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		h.open(61, OptionsScreen.class);
+		h.tapControl(30);
+		h.open(300, MainMenuScreen.class);
+		h.openLevel(0, 0);
+		h.open(50, HudScreen.class);
+		h.open(100, LevelPauseScreen.class);
+		h.open(40, QuitLevelScreen.class);
+		h.open(61, SelectLevelScreen.class);
+		assertFalse(CGSoundSystem.IsMusicPlayed());
 	}
 
 	@Test
