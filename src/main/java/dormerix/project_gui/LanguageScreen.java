@@ -28,9 +28,7 @@ public class LanguageScreen extends UIScreen {
 		//setare efecte tranzitie
 		SetTransition(UIScreen.eTransitionType_None, UIScreen.eTransitionType_Black, 200);
 		
-		// The loop stops at the sixth button, so the seventh does not get the grow-on-select
-		// effect.
-		for (int i = ID_BUTTON_LANGUAGE1; i <= ID_BUTTON_LANGUAGE6; i++)
+		for (int i = ID_BUTTON_LANGUAGE1; i <= ID_BUTTON_LANGUAGE7; i++)
 			findByID(i).SetChangeSizeOnSelect(1.2f);
 
 		// Modal value 2, unlike the value 1 used on the popup screens.

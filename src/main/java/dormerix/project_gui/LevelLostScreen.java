@@ -90,7 +90,6 @@ public class LevelLostScreen extends UIScreen {
 	//-------------------------------------------------------------------------------------------------
 	public void onBack()
 	{
-		// onBack plays this sound as well, so the Exit button plays it twice.
 		CGSoundSystem.Play(2, false);
 		
 		// Leaves the level through the menu loading screen and clears the game flags.
@@ -115,8 +114,6 @@ public class LevelLostScreen extends UIScreen {
 
 		 if(nID == ID_BUTTON_EXIT)
 		 {
-			 CGSoundSystem.Play(2, false);
-			 
 			 onBack();
 			 
 			 bRet = true;

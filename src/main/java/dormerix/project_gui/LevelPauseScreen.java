@@ -152,8 +152,6 @@ public class LevelPauseScreen extends UIScreen {
 		}
 		else if (nID == ID_BUTTON_RESTART)
 		{
-			// The click sound is played twice here, unlike on the other buttons.
-			CGSoundSystem.Play(2, false);
 			CGSoundSystem.Play(2, false);
 
 			SetNextScreen(new RestartLevelScreen());

@@ -160,8 +160,6 @@ public class LevelWinScreen extends UIScreen
     {
         if (nID == ID_BUTTON_EXIT) 
         {
-            // The click sound plays here and again inside onBack, so EXIT plays it twice.
-            CGSoundSystem.Play(2,false);		
             onBack();
             return true;
         } else if (nID == ID_BUTTON_RETRY)
