@@ -95,7 +95,7 @@ public class AchievementPopup
 		// place.
 		if (nIndex < 100) // if it is achievement
 		{
-			CGSoundSystem.Play(19, false); // achievement sound
+			CGSoundSystem.Play(CGSoundSystemEnums.eAchievement, false); // achievement sound
 			
 			text = ApplicationData.lp.getTranslatedString(Options.languageID, "TID_ACHIEVEMENT_HEADER_" + nIndex);
 			textFieldHeader.setFontSize(36.0f);

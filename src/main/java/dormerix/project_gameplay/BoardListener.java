@@ -21,12 +21,12 @@ public class BoardListener implements IBoardListener
 
   // Type codes used by this listener: 7 bomb, 8 time ball, 9 color bomb, 10 fire bomb, 11 stone,
   // 12 item ball.
-  if (type == 8) // time ball
+  if (type == CGBoard.e_timeColorIndex) // time ball
   {
    System.out.println("Extra time added (ms):" + TIME_FOR_SEPARATING_TIME_BALL);
    CGLevelStats.m_nTimeInMs += TIME_FOR_SEPARATING_TIME_BALL;
   }
-  else if (type  == 12) // item ball
+  else if (type  == CGBoard.e_itemColorIndex) // item ball
   {
    CGLevelStats.m_nItemsGathered++;
    //increase colected items
@@ -44,7 +44,7 @@ public class BoardListener implements IBoardListener
   if (launchParticle)
   {
 	  board.GetRealPosition(x, y, VectorF2.g_Vector1);
-	  CGHit.NewHit(0, VectorF2.g_Vector1.x, VectorF2.g_Vector1.y, 800); // particles for ball destroy
+	  CGHit.NewHit(CGHit.eType_Normal, VectorF2.g_Vector1.x, VectorF2.g_Vector1.y, CGHit.NORMAL_HIT_LENGTH); // particles for ball destroy
   }
   
   // Destroying a ball always scores, even at combo 0: level 3 gives 4 * 10 = 40 points.
@@ -68,7 +68,7 @@ public class BoardListener implements IBoardListener
  public void Event_HitBall(CGBoard board, int nGridX, int nGridY, int type){
   System.out.println("Event_HitBall: X=" + nGridX + " Y=" + nGridY + "type:" + type);
   
-  if (type == 7) // bomb
+  if (type == CGBoard.e_bombColorIndex) // bomb
   {
    System.out.println("Bomb explosion at:" + nGridX + "," + nGridY);
    // The bomb cell is cleared before the neighbours are visited, so a neighbouring bomb that
@@ -86,19 +86,19 @@ public class BoardListener implements IBoardListener
      //increase score for popping a ball
      Event_BallDestroyed(board, neighgrX, neighgrY, board.m_arrGrid[neighgrX][neighgrY], false);
      // The chain reaction runs before the cell is cleared, because the type check reads the cell.
-     if (board.m_arrGrid[neighgrX][neighgrY] == 7) {
-		Event_HitBall(board, neighgrX, neighgrY, 7);
+     if (board.m_arrGrid[neighgrX][neighgrY] == CGBoard.e_bombColorIndex) {
+		Event_HitBall(board, neighgrX, neighgrY, CGBoard.e_bombColorIndex);
 	}
      board.m_arrGrid[neighgrX][neighgrY] = '\0';
      board.GetRealPosition(neighgrX, neighgrY, VectorF2.g_Vector1);
-     CGHit.NewHit(1, VectorF2.g_Vector1.x, VectorF2.g_Vector1.y, 800); // particles for explosion
-     CGSoundSystem.Play(18 /* explosion */,false);
+     CGHit.NewHit(CGHit.eType_Bomb, VectorF2.g_Vector1.x, VectorF2.g_Vector1.y, CGHit.BOMB_LENGTH); // particles for explosion
+     CGSoundSystem.Play(CGSoundSystemEnums.eBomb,false);
     }
    }
    return;// the bomb is fully handled here
   }
 
-  if (type == 9) // color bomb
+  if (type == CGBoard.e_colorColorIndex) // color bomb
   {
    System.out.println("Color explosion at:" + nGridX + "," + nGridY);
    // The color bomb takes the cannon's current color instead of being removed.
@@ -112,23 +112,23 @@ public class BoardListener implements IBoardListener
     if (board.m_arrGrid[neighgrX][neighgrY] != '\0')
     {
      board.GetRealPosition(neighgrX, neighgrY, VectorF2.g_Vector1);
-     CGHit.NewHit(3, VectorF2.g_Vector1.x, VectorF2.g_Vector1.y, 800); // particles for color bomb
+     CGHit.NewHit(CGHit.eType_Color, VectorF2.g_Vector1.x, VectorF2.g_Vector1.y, CGHit.COLOR_LENGTH); // particles for color bomb
      board.m_arrGrid[neighgrX][neighgrY] = CGEngine.m_BallCannon.m_nColor;//pick up a currently shot color
     }
    }
   }
-  else if (type == 10) // fire bomb
+  else if (type == CGBoard.e_fireColorIndex) // fire bomb
   {
    System.out.println("Fireexplosion at:" + nGridX + "," + nGridY);
    //pop all balls lying in this line except stones
    for (int gridX = 0; gridX < board.m_nGridSizeX; gridX++)
    {
     // Stones (type 11) survive a fire bomb; every other cell in row nGridY is cleared.
-    if (board.m_arrGrid[gridX][nGridY] != 11)
+    if (board.m_arrGrid[gridX][nGridY] != CGBoard.e_wallColorIndex)
     {
       board.m_arrGrid[gridX][nGridY] = '\0';
       board.GetRealPosition(gridX, nGridY, VectorF2.g_Vector1);
-      CGHit.NewHit(2, VectorF2.g_Vector1.x, VectorF2.g_Vector1.y, 800); // particles for fire bomb
+      CGHit.NewHit(CGHit.eType_Fire, VectorF2.g_Vector1.x, VectorF2.g_Vector1.y, CGHit.FIRE_LENGTH); // particles for fire bomb
     }
    }
 
@@ -242,7 +242,7 @@ public class BoardListener implements IBoardListener
 	  else
 	  {
 		// Each galaxy holds 15 levels: galaxy 2, level 3 gives stats index 33.
-		int nLevel = CGEngine.m_nCurrentGalaxy * 15 + CGEngine.m_nCurrentLevel;
+		int nLevel = CGEngine.m_nCurrentGalaxy * CGEngine.eLevelsPerWorld + CGEngine.m_nCurrentLevel;
 		int currentNumberOfStars = CGUserCareer.arrLevelStats[nLevel].m_nStars;
 		int nTotalStars = CGUserCareer.GetTotalNumberOfStars();
 		

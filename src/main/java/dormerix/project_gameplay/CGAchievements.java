@@ -211,7 +211,7 @@ public class CGAchievements
 	{
 		int nLevel = 0;
 		// 45 is three galaxies of 15 levels each.
-		while (nLevel < 45)
+		while (nLevel < CGUserCareer.eMaxLevels)
 		{
 			if (CGUserCareer.arrLevelStats[nLevel].m_nScore < CGUserCareer.arrLevelStats[nLevel].m_nDefaultScore)
 			{
@@ -224,7 +224,7 @@ public class CGAchievements
 	public static void CheckBeatAllLevelsTime()
 	{
 		int nLevel = 0;
-		while (nLevel < 45)
+		while (nLevel < CGUserCareer.eMaxLevels)
 		{
 			if (CGUserCareer.arrLevelStats[nLevel].m_nTime >= CGUserCareer.arrLevelStats[nLevel].m_nDefaultTime)
 			{

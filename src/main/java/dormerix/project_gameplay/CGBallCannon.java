@@ -71,7 +71,7 @@ public class CGBallCannon {
 		int newBallColor;
 		
 		// advances the shared random sequence; the value itself is not used
-		RandSync.nextInt(6);
+		RandSync.nextInt(CGBoard.m_nMaxColors);
 		
 		if (CGEngine.m_Board != null) {
 			for (int i = 0; i < 7; i++) {
@@ -81,7 +81,7 @@ public class CGBallCannon {
 			}
 			for (int x = 0; x < CGEngine.m_Board.m_nGridSizeX; x++) {
 				for (int y = 0; y < CGEngine.m_Board.m_nGridSizeY; y++) {
-					if ((CGEngine.m_Board.m_arrGrid[x][y] > 0) && (CGEngine.m_Board.m_arrGrid[x][y] <= 6)) {
+					if ((CGEngine.m_Board.m_arrGrid[x][y] > 0) && (CGEngine.m_Board.m_arrGrid[x][y] <= CGBoard.m_nMaxColors)) {
 						// Grid values outside 1..6 are ignored.
 						boardBallColors[CGEngine.m_Board.m_arrGrid[x][y]] = 1;
 					}
@@ -100,11 +100,11 @@ public class CGBallCannon {
 				// With board colors {2,5}, the size is 2 and the result is 2 or 5.
 				newBallColor = tmpBallColors[RandSync.nextInt(tmpBallColorsSize)];
 			} else {
-				newBallColor = RandSync.nextInt(6) + 1;
+				newBallColor = RandSync.nextInt(CGBoard.m_nMaxColors) + 1;
 			}
 			
 		} else {
-			newBallColor = RandSync.nextInt(6) + 1;
+			newBallColor = RandSync.nextInt(CGBoard.m_nMaxColors) + 1;
 		}
 		return newBallColor;
 	}

@@ -55,7 +55,7 @@ public class CGBallShooter {
 		}
 		else
 		{
-			CGSoundSystem.Play( 16, false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eShoot, false );
 
 			float fAdd;
 			fAdd = m_fSpeed*nDeltaTimeInMs/1000.0f;

@@ -73,7 +73,7 @@ public class CGBoard
 				GetRealPosition(nGridX, nGridY + 2, VectorF2.g_Vector1);
 				// Combo 2 maps to 4 and every 9 combo steps wrap back; combo 11 gives ((11-2)%9)+4
 				// = 4 again, so the hit index stays within 4..12.
-				CGHit.NewHit(((CGLevelStats.m_nActualCombo - 2) % 9) + 4, VectorF2.g_Vector1.x, VectorF2.g_Vector1.y, 600);
+				CGHit.NewHit(((CGLevelStats.m_nActualCombo - 2) % 9) + CGHit.eType_Combo, VectorF2.g_Vector1.x, VectorF2.g_Vector1.y, 600);
 			}
 			
 		}
@@ -195,7 +195,7 @@ public class CGBoard
 				m_nGridXToCheck = -1;
 				m_nGridYToCheck = -1;
 				
-				if(CGEngine.m_nGameMode == 1)
+				if(CGEngine.m_nGameMode == CGEngine.eGameMode_Story)
 					ClearAllIfOneColor();
 			}
 		}

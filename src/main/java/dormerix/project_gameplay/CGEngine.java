@@ -446,8 +446,8 @@ public class CGEngine
 		m_nGameOverDelay = 2000;
 		m_nGameResult = 1;
 	
-		CGHit.NewHit(13, 240.0f, 400.0f, 1400);
-		CGSoundSystem.Play(1, false);	// play sound
+		CGHit.NewHit(CGHit.eType_LevelCleared, 240.0f, 400.0f, CGHit.LVL_CLEARED_LENGTH);
+		CGSoundSystem.Play(CGSoundSystemEnums.eAplause, false);	// play sound
 
 	}
 
@@ -460,8 +460,8 @@ public class CGEngine
 		m_nGameOverDelay = 2000;
 		m_nGameResult = -1;
 		
-		CGHit.NewHit(14, 240.0f, 400.0f, 1400);
-		CGSoundSystem.Play(0, false);	// play sound
+		CGHit.NewHit(CGHit.eType_LevelFailed, 240.0f, 400.0f, CGHit.LVL_FAILED_LENGTH);
+		CGSoundSystem.Play(CGSoundSystemEnums.eUuuaaa, false);	// play sound
 	}
 	
 	public static boolean m_bEngineChangeAxis = true;

@@ -149,7 +149,7 @@ public class CGEngineRenderer
 			int yy = (int)((m_fBoardStartY + y) * CGEngine.m_fEngineScale + 0.5f)
 					+ (int)m_fScreenOffsetY;
 			// Keep this hit type fully on screen horizontally
-			if (hit.m_nType == 4)
+			if (hit.m_nType == CGHit.eType_Combo)
 			{
 				// Anchor 17 centres the image horizontally, so clamping the centre to half the
 				// width keeps both edges inside the screen.

@@ -659,7 +659,7 @@ public class CGUserCareer
 	public static void UnlockAllSurvivals()
 	{
 		int nSurvival;
-		for(nSurvival = 0; nSurvival < 3; ++ nSurvival)
+		for(nSurvival = 0; nSurvival < eMaxSurvivalLevels; ++ nSurvival)
 		{
 			m_bSurvivalLevel[nSurvival] = true;
 		}

@@ -233,9 +233,9 @@ public class MyGame extends Game
 			// Galaxies 0 to 2 start music, all with the same track; any other value plays none.
 			switch ( CGEngine.m_nCurrentGalaxy )
 			{
-				case 0 : CGSoundSystem.PlayMusic( R.raw.galaxy_1 ); break;
-				case 1 : CGSoundSystem.PlayMusic( R.raw.galaxy_1 ); break;
-				case 2 : CGSoundSystem.PlayMusic( R.raw.galaxy_1 ); break;
+				case CGEngine.eGameGalaxy_1 : CGSoundSystem.PlayMusic( R.raw.galaxy_1 ); break;
+				case CGEngine.eGameGalaxy_2 : CGSoundSystem.PlayMusic( R.raw.galaxy_1 ); break;
+				case CGEngine.eGameGalaxy_3 : CGSoundSystem.PlayMusic( R.raw.galaxy_1 ); break;
 			}
 			
 		}

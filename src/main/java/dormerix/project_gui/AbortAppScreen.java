@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -62,7 +63,7 @@ public class AbortAppScreen extends UIScreen
 		if (nID == ID_BUTTON_YES) 
 		{
 			// The sound plays before quitting so the tap is heard.
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			ApplicationData.quitApp();
 
 		}//if (nID==ID_BUTTON_YES) 
@@ -70,7 +71,7 @@ public class AbortAppScreen extends UIScreen
 		{
 			if (nID==ID_BUTTON_NO) 
 			{
-				CGSoundSystem.Play(2, false);
+				CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 				onBack();
 			}//if (nID==ID_BUTTON_NO) 
 			else

@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**Informatii despre joc*/
@@ -68,7 +69,7 @@ public class AboutScreen extends UIScreen
 		boolean bHandled = false;
 		if (nID == ID_BUTTON_BACK) 
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			onBack();
 			bHandled = true;
 		}//if (nID == ID_BUTTON_BACK) 

@@ -9,6 +9,7 @@ import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGAchievements;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**Ecranul cu realizarile jucatorului*/
@@ -64,7 +65,7 @@ public class AchievementsScreen extends UIScreen
 	protected void UpdateInfo()
 	{
 		// Shown as 1-based, e.g. index 0 shows "1 / 14".
-		String str = ApplicationData.getFontByID(0).encodeDynamicString((m_nValue+1)+" / 14");
+		String str = ApplicationData.getFontByID(0).encodeDynamicString((m_nValue+1)+" / "+CGAchievements.eMaxAchievements);
 		((UIStaticText)findByID(ID_STATIC_NUMBER)).setText(str);
 
 		// String IDs are keyed by the 0-based index, so the 14 entries must exist for 0..13.
@@ -110,20 +111,20 @@ public class AchievementsScreen extends UIScreen
 		boolean bHandled = true;
 		if (nID == ID_BUTTON_LEFT) 
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			m_nValue--;
 			// Left and right wrap the index around the range 0..13.
 			if (m_nValue<0)
 			{
-				m_nValue = 13;
+				m_nValue = CGAchievements.eMaxAchievements - 1;
 			}
 			UpdateInfo();
 		}//if (nID == ID_BUTTON_LEFT) 
 		else if (nID == ID_BUTTON_RIGHT) 
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			m_nValue++;
-			if (m_nValue>=14)
+			if (m_nValue>=CGAchievements.eMaxAchievements)
 			{
 				m_nValue = 0;
 			}
@@ -131,7 +132,7 @@ public class AchievementsScreen extends UIScreen
 		}//if (nID == ID_BUTTON_RIGHT) 
 		else if (nID == ID_BUTTON_BACK) 
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			onBack();
 		}//if (nID == ID_BUTTON_BACK) 
 		else

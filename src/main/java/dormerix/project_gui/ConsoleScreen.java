@@ -4,6 +4,7 @@ import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 
 public class ConsoleScreen extends UIScreen
@@ -65,7 +66,7 @@ public class ConsoleScreen extends UIScreen
 				if (nValue==100)
 				{
 					CGUserCareer.UnlockAllLevels();
-					CGSoundSystem.Play(2, false);
+					CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 				}
 				else if (nValue==101)
 				{
@@ -84,7 +85,7 @@ public class ConsoleScreen extends UIScreen
                 {
 					m_nShowFPS=1-m_nShowFPS;
 
-					CGSoundSystem.Play(2, false);
+					CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
                 }//if (nValue==999)
 
 				// The index resets after every full code, valid or not, so a wrong digit costs one

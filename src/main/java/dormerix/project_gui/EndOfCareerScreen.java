@@ -6,6 +6,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**Ecranul de la sfarsitul carierei */
@@ -73,7 +74,7 @@ public class EndOfCareerScreen extends UIScreen
 		boolean bHandled = true;
 		if (nID == ID_BUTTON_EXIT) 
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			// Game flags are cleared after the menu loader is queued, so the game no longer counts
 			// as active or paused.
 			SetNextScreen(new LoadingMenuScreen(true));

@@ -7,6 +7,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.CGTexture;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -149,7 +150,7 @@ public class HelpScreen extends UIScreen {
 		
 		if (nID == ID_BUTTON_BACK)
 		{
-			CGSoundSystem.Play(2, false);			
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);			
 			onBack();
 			
 			bRet = true;

@@ -40,11 +40,11 @@ public class HudScreen extends UIScreen {
 	
 	public HudScreen()
 	{
-		// Only modes 2 and 1 load a layout; any other mode leaves the text fields below
-		// unresolved.
-		if (CGEngine.m_nGameMode == 2)
+		// Only the survival and story modes load a layout; any other mode leaves the text fields
+		// below unresolved.
+		if (CGEngine.m_nGameMode == CGEngine.eGameMode_Survival)
 			loadFromFile("/hud_surv1_view.lrs");
-		else if (CGEngine.m_nGameMode == 1)
+		else if (CGEngine.m_nGameMode == CGEngine.eGameMode_Story)
 			loadFromFile("/hud_career1_view.lrs");
 		
 		// Fades in from black over 300 ms, with no transition on the way out.
@@ -160,7 +160,7 @@ public class HudScreen extends UIScreen {
 		m_Text.SetFontID(30);
 		m_Text.setText(ApplicationData.hudFont.encodeDynamicString(""+CGLevelStats.m_nScore));
 		
-		if (CGEngine.m_nGameMode != 2)
+		if (CGEngine.m_nGameMode != CGEngine.eGameMode_Survival)
 		{
 			// draw time
 			if (CGEngine.m_Board.m_LevelScenario.m_timeLimit > 0)

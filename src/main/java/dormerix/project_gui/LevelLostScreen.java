@@ -6,6 +6,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -90,7 +91,7 @@ public class LevelLostScreen extends UIScreen {
 	//-------------------------------------------------------------------------------------------------
 	public void onBack()
 	{
-		CGSoundSystem.Play(2, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 		
 		// Leaves the level through the menu loading screen and clears the game flags.
 		SetNextScreen(new LoadingMenuScreen(false));
@@ -120,7 +121,7 @@ public class LevelLostScreen extends UIScreen {
 		 }
 		 else if (nID == ID_BUTTON_RETRY)
 		 {
-			 CGSoundSystem.Play(2, false);
+			 CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			 // Switches to menu mode before loading the level again.
 			 ApplicationData.setMainMenuMode();

@@ -6,6 +6,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -136,7 +137,7 @@ public class LevelPauseScreen extends UIScreen {
 		
 		if (nID == ID_BUTTON_BACK)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			// Quitting asks for confirmation first; this screen stays the parent of the
 			// confirmation screen.
@@ -152,7 +153,7 @@ public class LevelPauseScreen extends UIScreen {
 		}
 		else if (nID == ID_BUTTON_RESTART)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			SetNextScreen(new RestartLevelScreen());
 			
@@ -165,7 +166,7 @@ public class LevelPauseScreen extends UIScreen {
 		}
 		else if (nID == ID_BUTTON_RESUME)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			SetNextScreen(null);
 				

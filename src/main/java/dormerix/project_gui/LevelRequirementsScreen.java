@@ -6,6 +6,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.LevelScenario;
 import dormerix.system.Options;
 
@@ -165,7 +166,7 @@ public class LevelRequirementsScreen extends UIScreen {
 		}
 		else if (nID == ID_BUTTON_BACK)
 		{
-			CGSoundSystem.Play(2, false);			
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);			
 			onBack();
 			
 			bRet = true;

@@ -8,6 +8,7 @@ import dormerix.project_gameplay.CGAchievements;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGLevelStats;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -53,7 +54,7 @@ public class LevelWinScreen extends UIScreen
         int nMaxCareerLevel = CGUserCareer.GetAdventureLevel();
         // Flat career index, 15 levels per galaxy: galaxy 2, level 4 gives 2 * 15 + 4 = 34. The
         // value indexes arrLevelStats, so galaxy and level must already be in range.
-        int nCurrentCareerLevel = CGEngine.m_nCurrentGalaxy * 15 + CGEngine.m_nCurrentLevel;
+        int nCurrentCareerLevel = CGEngine.m_nCurrentGalaxy * CGEngine.eLevelsPerWorld + CGEngine.m_nCurrentLevel;
         int numStars = CGUserCareer.arrLevelStats[nCurrentCareerLevel].m_nStars;
         // Star images are cumulative: 2 stars shows STAR1 and STAR2 and hides STAR3. A count of 0
         // or less hides all three.
@@ -64,13 +65,13 @@ public class LevelWinScreen extends UIScreen
         // Progress advances only when the level just won is the furthest one unlocked. Replaying
         // an earlier level leaves the career level unchanged, and 45 (3 galaxies of 15) is the
         // cap.
-        if( nCurrentCareerLevel == nMaxCareerLevel && nCurrentCareerLevel < 45 )
+        if( nCurrentCareerLevel == nMaxCareerLevel && nCurrentCareerLevel < CGUserCareer.eMaxLevels )
         {
             CGUserCareer.SetAdventureLevel(nCurrentCareerLevel + 1);
 
             // Winning the last level (index 44) pushes the career level to 45 and marks the end of
             // the career, so NEXT opens EndOfCareerScreen instead of a level.
-            if( nCurrentCareerLevel + 1 >= 45 )
+            if( nCurrentCareerLevel + 1 >= CGUserCareer.eMaxLevels )
             {
                 m_bEndOfCareer = true;
                 System.out.println ("-----ACHI END OF CAREER NOT IMPLEMENTED----");
@@ -83,7 +84,7 @@ public class LevelWinScreen extends UIScreen
 
         // On the last level, NEXT is hidden unless this win just finished the career; otherwise
         // NEXT would increment into galaxy 3, outside the 45-level range.
-        if( nCurrentCareerLevel+1 >= 45 && !m_bEndOfCareer )
+        if( nCurrentCareerLevel+1 >= CGUserCareer.eMaxLevels && !m_bEndOfCareer )
         {
             findByID(ID_BUTTON_NEXT).setVisible(false);
         }	
@@ -102,7 +103,7 @@ public class LevelWinScreen extends UIScreen
             CGUserCareer.AddPoints (CGLevelStats.m_nScore);
 
             //osiagniecie zdobyte za ukonczenie pierwszego poziomu:
-            CGAchievements.completeAchievement(0);
+            CGAchievements.completeAchievement(CGAchievements.eAchievements_LevelComplete);
 
             //osiagniecie za ukonczenie galaktyki 1,2,3
             CGAchievements.CheckGalaxy1Completed();
@@ -140,7 +141,7 @@ public class LevelWinScreen extends UIScreen
     {
         // Leaves through LoadingMenuScreen(false), which ends on SelectLevelScreen, and releases
         // the pause that was set in the constructor.
-        CGSoundSystem.Play(2,false);		
+        CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);		
 	    UIScreen.SetNextScreen(new LoadingMenuScreen(false));
         readyForClose = true;
         StartAnimationOut();
@@ -164,7 +165,7 @@ public class LevelWinScreen extends UIScreen
             return true;
         } else if (nID == ID_BUTTON_RETRY)
         { 
-            CGSoundSystem.Play(2,false);			
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);			
             ApplicationData.setMainMenuMode();
             CGEngine.m_bGameActive = false;
             CGEngine.m_bPause = false;
@@ -179,13 +180,13 @@ public class LevelWinScreen extends UIScreen
         } 
         else if (nID == ID_BUTTON_NEXT)
         { 
-            CGSoundSystem.Play(2,false);			
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);			
             if (m_bEndOfCareer == false) {
                 // Level rolls over into the next galaxy after 15: galaxy 0, level 14 becomes
                 // galaxy 1, level 0.
                 CGEngine.m_nCurrentLevel++;
 
-                if (CGEngine.m_nCurrentLevel >= 15) {
+                if (CGEngine.m_nCurrentLevel >= CGEngine.eLevelsPerWorld) {
                     CGEngine.m_nCurrentGalaxy++;
                     CGEngine.m_nCurrentLevel = 0;
                 }

@@ -46,7 +46,7 @@ public class LoadingScreen extends UIScreen
     public void onUpdate(int deltaTimeInMs) {
         //pobierz nazwa pliku: zależna od trybu gry.
         currentLoadingMap = "/map_1_" + (CGEngine.m_nCurrentGalaxy + 1) + ".lrs";
-        if (CGEngine.m_nSurvivalLevel >= 0 && CGEngine.m_nGameMode == 2) {
+        if (CGEngine.m_nSurvivalLevel >= 0 && CGEngine.m_nGameMode == CGEngine.eGameMode_Survival) {
             currentLoadingMap = "/map_1_" + (CGEngine.m_nSurvivalLevel + 1) + ".lrs";
         }
 

@@ -4,6 +4,7 @@ import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIScreen;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 
 //!  Klasa odpowiedzialna za wyświetlenie głównego ekranu gry.
 //!  Wyświetla przyciski menu głównego.
@@ -72,7 +73,7 @@ public class MainMenuScreen extends UIScreen
         // on its own and the other handled branches share the final return true.
         if(nID==ID_BUTTON_PLAY)
         {
-            CGSoundSystem.Play(2,false);   
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);   
             UIScreen.SetNextScreen(new SelectModeScreen());
             UIScreen.GetNextScreen().setParent(this);
             readyForClose = true;
@@ -81,7 +82,7 @@ public class MainMenuScreen extends UIScreen
         }
         else if(nID == ID_BUTTON_ACHIEVEMENTS)
         {
-            CGSoundSystem.Play(2,false);          
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);          
             UIScreen.SetNextScreen(new AchievementsScreen());
             UIScreen.GetNextScreen().setParent(this);
             readyForClose = true;
@@ -90,7 +91,7 @@ public class MainMenuScreen extends UIScreen
         }
         else if(nID == ID_BUTTON_HELP)
         {
-            CGSoundSystem.Play(2,false);          
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);          
             UIScreen.SetNextScreen(new HelpScreen());
             UIScreen.GetNextScreen().setParent(this);
             readyForClose = true;
@@ -99,7 +100,7 @@ public class MainMenuScreen extends UIScreen
         }
         else if(nID == ID_BUTTON_OPTIONS)
         {
-            CGSoundSystem.Play(2,false);          
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);          
             UIScreen.SetNextScreen(new OptionsScreen());
             UIScreen.GetNextScreen().setParent(this);
             readyForClose = true;
@@ -108,7 +109,7 @@ public class MainMenuScreen extends UIScreen
         }
         else if (nID == ID_BUTTON_EXIT)
         {
-            CGSoundSystem.Play(2,false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);
             onBack();
             return true;
         }
@@ -124,7 +125,7 @@ public class MainMenuScreen extends UIScreen
         // 1000 is the only external command handled; any other value is ignored.
         if( nCommand == 1000)
         {
-            CGSoundSystem.Play(2,false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);
             UIScreen.SetNextScreen(new ConsoleScreen());
             UIScreen.GetNextScreen().setParent(this);
             readyForClose = true;

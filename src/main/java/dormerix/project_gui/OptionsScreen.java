@@ -6,6 +6,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 //! Ekran wyświetlany po naciśnięciu w ekranie głównym przycisku "Options"
@@ -120,14 +121,14 @@ public class OptionsScreen extends UIScreen
     public boolean onTouchUpAction(int nID) 
     {
         if (nID == ID_BUTTON_ABOUT) {
-            CGSoundSystem.Play(2,false);           
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);           
             UIScreen.SetNextScreen(new AboutScreen());
             UIScreen.GetNextScreen().setParent(this);
             readyForClose = true;
             StartAnimationOut();
             StartTransitionOut();
         } else if (nID == ID_BUTTON_RESET) {
-            CGSoundSystem.Play(2,false);          
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);          
             UIScreen.SetNextScreen(new ResetAppScreen());
             UIScreen.GetNextScreen().setParent(this);
             readyForClose = true;
@@ -136,7 +137,7 @@ public class OptionsScreen extends UIScreen
         } 
         else if( nID == ID_BUTTON_BACK )
         {
-            CGSoundSystem.Play(2,false);          
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);          
             onBack();
         }
         else

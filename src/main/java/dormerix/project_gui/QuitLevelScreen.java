@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 //! Ekran wyświetlany jako okno dialogowe.
@@ -46,10 +47,10 @@ public class QuitLevelScreen extends UIScreen
     //!  @param[in] nID ID naciśniętego przycisku.
     public boolean onTouchUpAction(int nID) {
         if (nID == ID_BUTTON_YES) {
-            CGSoundSystem.Play(2,false);
-            // Game mode 2 returns to the main menu; every other mode returns to level selection.
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);
+            // Survival returns to the main menu; every other mode returns to level selection.
             // Both clear the active and paused flags.
-            if (CGEngine.m_nGameMode == 2) {
+            if (CGEngine.m_nGameMode == CGEngine.eGameMode_Survival) {
                 UIScreen.SetNextScreen(new LoadingMenuScreen(true));
             } else {
                 UIScreen.SetNextScreen(new LoadingMenuScreen(false));
@@ -60,7 +61,7 @@ public class QuitLevelScreen extends UIScreen
             CGEngine.m_bGameActive = false;
             CGEngine.m_bPause = false;
         } else if (nID == ID_BUTTON_NO) {
-            CGSoundSystem.Play(2,false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);
             onBack();
         } else {
             return false;

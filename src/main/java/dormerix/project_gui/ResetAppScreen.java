@@ -6,6 +6,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGAchievements;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -63,14 +64,14 @@ public class ResetAppScreen extends UIScreen
     //!  @param[in] nID ID naciśniętego przycisku.
     public boolean onTouchUpAction(int nID) {
         if (nID == ID_BUTTON_YES) {
-            CGSoundSystem.Play(2,false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);
             // Career and achievements are both reset before closing. Nothing is reloaded, so
             // screens that are already built keep their old values.
             CGUserCareer.Reset();
             CGAchievements.Reset();
             onBack();
         } else if (nID == ID_BUTTON_NO) {
-            CGSoundSystem.Play(2,false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);
             onBack();
         } else {
             return false;

@@ -6,6 +6,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -44,7 +45,7 @@ public class RestartLevelScreen extends UIScreen {
         boolean ret_val = true;
         switch (nID) {
             case ID_BUTTON_YES:
-                CGSoundSystem.Play(2, false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
                 ApplicationData.setMainMenuMode();
                 CGEngine.m_bGameActive = false;
                 CGEngine.m_bPause = false;
@@ -57,7 +58,7 @@ public class RestartLevelScreen extends UIScreen {
                 StartAnimationOut();
                 break;
             case ID_BUTTON_NO:
-                CGSoundSystem.Play(2, false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
                 onBack();
                 break;
             default:

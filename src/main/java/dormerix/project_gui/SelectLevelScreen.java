@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 
 /**
@@ -34,9 +35,9 @@ public class SelectLevelScreen extends UIScreen {
 
     public void UpdateInfo() {
         // Galaxy g covers career levels g*15 to g*15+14, so galaxy 1 starts at 15.
-        int nStartLevel = CGEngine.m_nCurrentGalaxy*15;
+        int nStartLevel = CGEngine.m_nCurrentGalaxy*CGEngine.eLevelsPerWorld;
         // each level button is followed by its three star images (nID+1..nID+3)
-        for(int i=0;i<15;i++)
+        for(int i=0;i<CGEngine.eLevelsPerWorld;i++)
         {
             int nID = ID_BUTTON_FIRST + i*10;
             // A level is unlocked once the adventure level reaches it; for galaxy 1, button i=3
@@ -118,8 +119,8 @@ public class SelectLevelScreen extends UIScreen {
             case 140:
             case 150:
             case 160:
-                CGSoundSystem.Play(2, false);
-                CGEngine.m_nGameMode = 1;
+                CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
+                CGEngine.m_nGameMode = CGEngine.eGameMode_Story;
                 // Button 10 gives level 0 and 160 gives 15; this index ignores m_nCurrentGalaxy.
                 CGEngine.m_nCurrentLevel =  nID/10 - 1;
                 // Parent is dropped so the chain of menus is not kept behind the requirements
@@ -132,7 +133,7 @@ public class SelectLevelScreen extends UIScreen {
                 StartTransitionOut();
                 break;
             case ID_BUTTON_BACK:
-                CGSoundSystem.Play(2, false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
                 onBack();
                 break;
             default:

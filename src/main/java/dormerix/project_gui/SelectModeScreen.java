@@ -6,6 +6,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -61,8 +62,8 @@ public class SelectModeScreen extends UIScreen {
         boolean ret_val = true;
         switch (nID) {
             case ID_BUTTON_STORY:
-                CGSoundSystem.Play(2, false);
-                CGEngine.m_nGameMode = 1;
+                CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
+                CGEngine.m_nGameMode = CGEngine.eGameMode_Story;
                 // Story keeps this screen as parent so back from world selection returns here.
                 SetNextScreen(new SelectWorldScreen());
                 GetNextScreen().setParent(this);
@@ -70,9 +71,9 @@ public class SelectModeScreen extends UIScreen {
                 StartAnimationOut();
                 break;
             case ID_BUTTON_SURVIVAL:
-                CGSoundSystem.Play(2, false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
                 // Survival takes a full transition out and no parent to return to.
-                CGEngine.m_nGameMode = 2;
+                CGEngine.m_nGameMode = CGEngine.eGameMode_Survival;
                 setParent(null);
                 SetNextScreen(new SelectSurvivalLevel());
                 readyForClose = true;
@@ -80,7 +81,7 @@ public class SelectModeScreen extends UIScreen {
                 StartAnimationOut();
                 break;
             case ID_BUTTON_BACK:
-                CGSoundSystem.Play(2, false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
                 onBack();
                 break;
             default:

@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 
 /**
@@ -54,7 +55,7 @@ public class SelectSurvivalLevel extends UIScreen {
         boolean ret_val = true;
         switch (nID) {
             case ID_BUTTON_LVL1:
-                CGSoundSystem.Play(2, false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
                 // Index 0..2 picks the survival level; this screen stays parent of the loading
                 // screen.
                 CGEngine.m_nSurvivalLevel = 0;
@@ -64,7 +65,7 @@ public class SelectSurvivalLevel extends UIScreen {
                 StartAnimationOut();
                 break;
             case ID_BUTTON_LVL2:
-                CGSoundSystem.Play(2, false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
                 CGEngine.m_nSurvivalLevel = 1;
                 SetNextScreen(new LoadingScreen());
                 GetNextScreen().setParent(this);
@@ -72,7 +73,7 @@ public class SelectSurvivalLevel extends UIScreen {
                 StartAnimationOut();
                 break;
             case ID_BUTTON_LVL3:
-                CGSoundSystem.Play(2, false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
                 CGEngine.m_nSurvivalLevel = 2;
                 SetNextScreen(new LoadingScreen());
                 GetNextScreen().setParent(this);
@@ -80,7 +81,7 @@ public class SelectSurvivalLevel extends UIScreen {
                 StartAnimationOut();
                 break;
             case ID_BUTTON_BACK:
-                CGSoundSystem.Play(2, false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
                 onBack();
                 break;
             default:

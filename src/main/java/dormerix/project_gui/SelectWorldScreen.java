@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 
 /**
@@ -57,7 +58,7 @@ public class SelectWorldScreen extends UIScreen {
         boolean ret_val = true;
         switch (nID) {
             case ID_BUTTON_WORLD1:
-                CGSoundSystem.Play(2, false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
                 // SelectLevelScreen reads the galaxy in its constructor, so it must be set before
                 // the screen is created.
                 CGEngine.m_nCurrentGalaxy = 0;
@@ -67,7 +68,7 @@ public class SelectWorldScreen extends UIScreen {
                 StartAnimationOut();
                 break;
             case ID_BUTTON_WORLD2:
-                CGSoundSystem.Play(2, false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
                 CGEngine.m_nCurrentGalaxy = 1;
                 SetNextScreen(new SelectLevelScreen());
                 GetNextScreen().setParent(this);
@@ -75,7 +76,7 @@ public class SelectWorldScreen extends UIScreen {
                 StartAnimationOut();
                 break;
             case ID_BUTTON_WORLD3:
-                CGSoundSystem.Play(2, false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
                 CGEngine.m_nCurrentGalaxy = 2;
                 SetNextScreen(new SelectLevelScreen());
                 GetNextScreen().setParent(this);
@@ -83,7 +84,7 @@ public class SelectWorldScreen extends UIScreen {
                 StartAnimationOut();
                 break;
             case ID_BUTTON_BACK:
-                CGSoundSystem.Play(2, false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
                 onBack();
                 break;
             default:

@@ -54,7 +54,7 @@ public class SoundScreen extends UIScreen {
                 if(pT!=null)
                     TextureManager.DeleteTexture(pT);
                 // Only the yes branch plays the click, since sound is off after no.
-                CGSoundSystem.Play(2, false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
                 SetNextScreen(new SplashScreen());
                 readyForClose = true;
                 StartTransitionOut();

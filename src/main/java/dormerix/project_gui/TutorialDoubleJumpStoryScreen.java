@@ -8,6 +8,7 @@ import dormerix.graphic2d.CGTexture;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -74,7 +75,7 @@ public class TutorialDoubleJumpStoryScreen extends UIScreen
 	{
 	    if(actionID == ID_BUTTON_OK)
         {
-	    	CGSoundSystem.Play(2, false);
+	    	CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			onBack();
             return true;
         }

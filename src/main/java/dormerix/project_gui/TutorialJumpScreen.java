@@ -8,6 +8,7 @@ import dormerix.graphic2d.CGTexture;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -84,7 +85,7 @@ public class TutorialJumpScreen extends UIScreen
 	{
 	    if(actionID == ID_BUTTON_OK)
         {
-	    	CGSoundSystem.Play(2, false);
+	    	CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			onBack();
             return true;
         }
