@@ -142,9 +142,9 @@ public class BoardListener implements IBoardListener
  }
 
  @Override
- public void Event_CleaningDestroyedBallsFinished(CGBoard board, int numSeparatedBalls)
+ public void Event_CleaningDestroyedBallsFinished(CGBoard board, int numDestroyedBalls)
  {
-  System.out.println("Event_CleaningDestroyedBallsFinished:" + numSeparatedBalls);
+  System.out.println("Event_CleaningDestroyedBallsFinished:" + numDestroyedBalls);
 
   // Each cleared match raises the combo; the 5 and 10 achievement checks run before the cap, so
   // both can fire.

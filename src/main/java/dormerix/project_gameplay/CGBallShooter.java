@@ -28,8 +28,8 @@ public class CGBallShooter {
 	/**
 	 * Scratch vectors shared by every shooter, so the collision code is not reentrant.
 	 */
-	static VectorF2 vv = new VectorF2();
-	static VectorF2 vvv = new VectorF2();
+	static VectorF2 vCell = new VectorF2();
+	static VectorF2 vContact = new VectorF2();
 	
 	public CGBallShooter()
 	{
@@ -61,15 +61,15 @@ public class CGBallShooter {
 			fAdd = m_fSpeed*nDeltaTimeInMs/1000.0f;
 			
 			float fRet;
-			fRet = QuickCheckCollisionWithBoard( m_fBallX,m_fBallY,fAdd*m_fTargetX,fAdd*m_fTargetY, vvv);
+			fRet = QuickCheckCollisionWithBoard( m_fBallX,m_fBallY,fAdd*m_fTargetX,fAdd*m_fTargetY, vContact);
 			// 1e+6 means no hit; any non-negative result is the squared distance travelled to the
 			// contact point.
 			if( (fRet>=0) && (fRet<1e+6f) )
 			{
 				m_bDestroyed = 100;
 
-				m_fBallX = vvv.x;
-				m_fBallY = vvv.y;
+				m_fBallX = vContact.x;
+				m_fBallY = vContact.y;
 				if (m_nBallGridX >= 0 && m_nBallGridY >=0)
 				{
 					CGEngine.m_Board.PutNewBallInRealPos( m_nColor, m_fBallX, m_fBallY, m_nBallGridX, m_nBallGridY );
@@ -194,13 +194,13 @@ public class CGBallShooter {
 				color = CGEngine.m_Board.GetColor( x,y );
 				if( color != 0 )
 				{
-					CGEngine.m_Board.GetRealPosition( x, y, vv);
-					fD = (fCurrX-vv.x)*(fCurrX-vv.x) + (fCurrY-vv.y)*(fCurrY-vv.y);
+					CGEngine.m_Board.GetRealPosition( x, y, vCell);
+					fD = (fCurrX-vCell.x)*(fCurrX-vCell.x) + (fCurrY-vCell.y)*(fCurrY-vCell.y);
 					if( (fD < fD2) && (fD < fDist) )
 					{
 						fDist = fD;
-						fBallX = vv.x;
-						fBallY = vv.y;
+						fBallX = vCell.x;
+						fBallY = vCell.y;
 						nBallGridX = x;
 						nBallGridY = y;
 					}

@@ -15,7 +15,7 @@ public class CGEngineRenderer
 	 * Half the screen height, read once when the class is first initialised, so a later change to
 	 * screenHeight does not resize the aim line.
 	 */
-	static  private float LENGTH_OF_CAOON_LINE = ApplicationData.screenHeight/2;
+	static  private float LENGTH_OF_CANNON_LINE = ApplicationData.screenHeight/2;
 	static  private int NUM_CANNON_LINE_SEGMENTS = 5;
 	static  private float CANON_ANIM_SPEED_DIV = 200.0f;
 
@@ -81,8 +81,8 @@ public class CGEngineRenderer
         int y1 = (int)((CGEngine.m_BallCannon.m_fPosY + m_fBoardStartY) * CGEngine.m_fEngineScale);
         // The line runs opposite to the direction vector, so the aim extends away from the cannon
         // toward the board.
-        int x2 = (int)(x1 - LENGTH_OF_CAOON_LINE * vDir.x);
-        int y2 = (int)(y1 - LENGTH_OF_CAOON_LINE * vDir.y);
+        int x2 = (int)(x1 - LENGTH_OF_CANNON_LINE * vDir.x);
+        int y2 = (int)(y1 - LENGTH_OF_CANNON_LINE * vDir.y);
         DrawCanonBallLine(x1, y1, x2, y2);
         
         // A negative start time marks the phase in which the loaded ball and the next ball are
@@ -94,16 +94,16 @@ public class CGEngineRenderer
         
          for (int shooterIndex = 0; shooterIndex < CGEngine.m_BallCannon.m_arrShooters.size(); shooterIndex++)
          {
-             CGBallShooter m_BallShooter = (CGBallShooter)CGEngine.m_BallCannon.m_arrShooters.elementAt(shooterIndex);
+             CGBallShooter shooter = (CGBallShooter)CGEngine.m_BallCannon.m_arrShooters.elementAt(shooterIndex);
              // Each shooter ball is drawn as a square two ball radii wide, centred on its position
              // and shifted down by the board start.
-             Graphic2D.DrawRegion(m_Textures[m_BallShooter.m_nColor-1], (m_BallShooter.m_fBallX - CGBoard.eBallRadius)  * CGEngine.m_fEngineScale + m_fScreenOffsetX, (m_fBoardStartY + m_BallShooter.m_fBallY - CGBoard.eBallRadius) * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0, 0, (m_BallShooter.m_fBallX + CGBoard.eBallRadius) * CGEngine.m_fEngineScale + m_fScreenOffsetX, (m_fBoardStartY + m_BallShooter.m_fBallY + CGBoard.eBallRadius)  * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1, 1);
+             Graphic2D.DrawRegion(m_Textures[shooter.m_nColor-1], (shooter.m_fBallX - CGBoard.eBallRadius)  * CGEngine.m_fEngineScale + m_fScreenOffsetX, (m_fBoardStartY + shooter.m_fBallY - CGBoard.eBallRadius) * CGEngine.m_fEngineScale + m_fScreenOffsetY, 0, 0, (shooter.m_fBallX + CGBoard.eBallRadius) * CGEngine.m_fEngineScale + m_fScreenOffsetX, (m_fBoardStartY + shooter.m_fBallY + CGBoard.eBallRadius)  * CGEngine.m_fEngineScale + m_fScreenOffsetY, 1, 1);
          }
          
          if (CGEngine.m_BallObject != null && CGEngine.m_MenObject != null && CGEngine.m_MenObject.m_nStartTime < 0)
          {
-        	float xx = CGEngine.m_BallObject.m_fX + CGEngine.m_BallObject.m_fW / 2;
-        	float yy = CGEngine.m_BallObject.m_fY + CGEngine.m_BallObject.m_fH / 2;
+        	float xx = CGEngine.m_BallObject.m_nX + CGEngine.m_BallObject.m_nW / 2;
+        	float yy = CGEngine.m_BallObject.m_nY + CGEngine.m_BallObject.m_nH / 2;
  			// The next colour is drawn centred on the ball object, not at the cannon.
  			int nC = CGEngine.m_BallCannon.m_nNextColor;
  			Graphic2D.DrawRegion(m_Textures[nC - 1], (xx - CGBoard.eBallRadius)  * CGEngine.m_fEngineScale + m_fScreenOffsetX, (yy - CGBoard.eBallRadius)
@@ -174,8 +174,8 @@ public class CGEngineRenderer
 			{
 				if (CGEngine.m_bEngineChangeAxis)
 				{
-					float xx = w.m_fX + w.m_fW / 2;
-					float yy = w.m_fY + w.m_fH / 2;
+					float xx = w.m_nX + w.m_nW / 2;
+					float yy = w.m_nY + w.m_nH / 2;
 					{
 						float tmp = yy;
 						yy = xx;
@@ -196,19 +196,19 @@ public class CGEngineRenderer
 				{
 					Graphic2D.DrawRegion(
 							w.m_Texture[0],
-							w.m_fX * CGEngine.m_fEngineScale + m_fScreenOffsetX,
-							w.m_fY * CGEngine.m_fEngineScale + m_fScreenOffsetY,
+							w.m_nX * CGEngine.m_fEngineScale + m_fScreenOffsetX,
+							w.m_nY * CGEngine.m_fEngineScale + m_fScreenOffsetY,
 							0.0f,
 							0.0f,
-							(w.m_fX + w.m_fW) * CGEngine.m_fEngineScale
+							(w.m_nX + w.m_nW) * CGEngine.m_fEngineScale
 									+ m_fScreenOffsetX,
-							(w.m_fY + w.m_fH) * CGEngine.m_fEngineScale
+							(w.m_nY + w.m_nH) * CGEngine.m_fEngineScale
 									+ m_fScreenOffsetY, 1.0f, 1.0f);
 				}
 			}
 			else
 			{
-				float fX = w.m_fX, fY = w.m_fY;
+				float fX = w.m_nX, fY = w.m_nY;
 				float u1 = 0f, v1 = 0f;
 				float u2 = 1f, v2 = 1f;
 				if (w.m_nAnimSize > 1)
@@ -223,45 +223,45 @@ public class CGEngineRenderer
 					u2 = u1 + (1f / (float)w.m_nAnimGridX);
 					v2 = v1 + (1f / (float)w.m_nAnimGridY);
 				}
-				// m_nM selects the mirroring: 1 horizontal, 2 vertical, 3 both
-				if (w.m_nM == 1)
+				// m_nMirrored selects the mirroring: 1 horizontal, 2 vertical, 3 both
+				if (w.m_nMirrored == 1)
 				{
 					// Swapping the start and end u values flips the image horizontally while
 					// keeping the same screen rectangle.
 					Graphic2D.DrawRegion(w.m_Texture[0], m_fScreenOffsetX
 							+ CGEngine.m_fEngineScale * fX, m_fScreenOffsetY
 							+ CGEngine.m_fEngineScale * fY, u2, v1,
-							m_fScreenOffsetX + (w.m_fW + fX)
+							m_fScreenOffsetX + (w.m_nW + fX)
 									* CGEngine.m_fEngineScale, m_fScreenOffsetY
-									+ (w.m_fH + fY) * CGEngine.m_fEngineScale,
+									+ (w.m_nH + fY) * CGEngine.m_fEngineScale,
 							u1, v2);
 				}
-				else if (w.m_nM == 2)
+				else if (w.m_nMirrored == 2)
 				{
 					Graphic2D.DrawRegion(w.m_Texture[0], m_fScreenOffsetX
 							+ CGEngine.m_fEngineScale * fX, m_fScreenOffsetY
 							+ CGEngine.m_fEngineScale * fY, u1, v2,
-							m_fScreenOffsetX + (w.m_fW + fX)
+							m_fScreenOffsetX + (w.m_nW + fX)
 									* CGEngine.m_fEngineScale, m_fScreenOffsetY
-									+ (w.m_fH + fY) * CGEngine.m_fEngineScale,
+									+ (w.m_nH + fY) * CGEngine.m_fEngineScale,
 							u2, v1);
 				}
-				else if (w.m_nM == 3)
+				else if (w.m_nMirrored == 3)
 				{
 					Graphic2D.DrawRegion(w.m_Texture[0], m_fScreenOffsetX
 							+ CGEngine.m_fEngineScale * fX, m_fScreenOffsetY
 							+ CGEngine.m_fEngineScale * fY, u2, v2,
-							m_fScreenOffsetX + (w.m_fW + fX)
+							m_fScreenOffsetX + (w.m_nW + fX)
 									* CGEngine.m_fEngineScale, m_fScreenOffsetY
-									+ (w.m_fH + fY) * CGEngine.m_fEngineScale,
+									+ (w.m_nH + fY) * CGEngine.m_fEngineScale,
 							u1, v1);
 				}
 				else
 					Graphic2D.DrawRegion(w.m_Texture[0], m_fScreenOffsetX
 						+ CGEngine.m_fEngineScale * fX, m_fScreenOffsetY
 						+ CGEngine.m_fEngineScale * fY, u1, v1, m_fScreenOffsetX
-						+ (w.m_fW + fX) * CGEngine.m_fEngineScale,
-						m_fScreenOffsetY + (w.m_fH + fY)
+						+ (w.m_nW + fX) * CGEngine.m_fEngineScale,
+						m_fScreenOffsetY + (w.m_nH + fY)
 								* CGEngine.m_fEngineScale, u2, v2);
 			}
 		}

@@ -62,7 +62,7 @@ public class CGSoundSystem
     }
 
     // sygnaly dzwiekowe
-    public static void Play(int szName, boolean loop)
+    public static void Play(int nSoundID, boolean loop)
     {
         if (!Options.SoundOnOff) {
             return;
@@ -70,17 +70,17 @@ public class CGSoundSystem
 
         // The volume option is a fraction, while SoundEngine takes a 0-100 scale. For example, 0.5
         // becomes 50.
-        SoundEngine.playSound(szName, (int)(Options.SoundVolume * 100), loop);
+        SoundEngine.playSound(nSoundID, (int)(Options.SoundVolume * 100), loop);
     }
 
     // sygnaly dzwiekowe
-    public static void Play(int szName, int vol, boolean loop)
+    public static void Play(int nSoundID, int vol, boolean loop)
     {
         if (!Options.SoundOnOff) {
             return;
         }
 
-        SoundEngine.playSound(szName, vol, loop);
+        SoundEngine.playSound(nSoundID, vol, loop);
     }
 
     public static void PlayLooped(String szName)

@@ -516,7 +516,7 @@ public class CGUserCareer
 		}
 	}
 
-	public static void Actualize(int nNewLevel, int nInitScore, int m_nInitTime)
+	public static void Actualize(int nNewLevel, int nInitScore, int nInitTime)
 	{
 		if(nNewLevel >=1 && nNewLevel<=eMaxLevels)
 		{
@@ -526,7 +526,7 @@ public class CGUserCareer
 			{
 				// allocate an initial score and time
 				CGUserCareer.arrLevelStats[nNewLevel-1].m_nScore = nInitScore;
-				CGUserCareer.arrLevelStats[nNewLevel-1].m_nTime = m_nInitTime;
+				CGUserCareer.arrLevelStats[nNewLevel-1].m_nTime = nInitTime;
 			}
 		}
 	}

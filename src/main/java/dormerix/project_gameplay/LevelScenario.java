@@ -46,7 +46,7 @@ public class LevelScenario {
 	public int Load(String szFileNameTXT) {
 		// Returns 1 on success and 0 on any detected failure; a malformed number line throws
 		// NumberFormatException instead of returning 0.
-		Vector m_vecStringList = new Vector();
+		Vector vecStringList = new Vector();
 		int i;
 
 		try {
@@ -78,7 +78,7 @@ public class LevelScenario {
 				// a lone LF each yield one break.
 				if (c == '\r' || c == '\n') {
 					String line = buf.toString();
-					m_vecStringList.addElement(line);
+					vecStringList.addElement(line);
 					buf.delete(0, szTmp.length());
 
 					// skip the LF of a CRLF pair
@@ -93,7 +93,7 @@ public class LevelScenario {
 			// add the last one to the end
 			if (buf.length() > 0) {
 				String line = buf.toString();
-				m_vecStringList.addElement(line);
+				vecStringList.addElement(line);
 				buf.delete(0, szTmp.length());
 			}
 
@@ -107,7 +107,7 @@ public class LevelScenario {
 
 		// Counted before the nine header lines are removed, so the row count and m_Data's width
 		// include those header lines.
-		m_nRowSize = m_vecStringList.size();
+		m_nRowSize = vecStringList.size();
 
 		System.out.println("Scenario row size: " + m_nRowSize);
 
@@ -118,50 +118,50 @@ public class LevelScenario {
 
 		// Only an empty file or an empty first line is caught here; fewer than nine header lines
 		// make elementAt throw.
-		if (m_vecStringList.size() == 0
-				|| ((String) m_vecStringList.elementAt(0)).length() == 0) {
+		if (vecStringList.size() == 0
+				|| ((String) vecStringList.elementAt(0)).length() == 0) {
 			System.out.println("Error2 scenario reading");
 			return 0;
 		}
 
 		// base limits
-		String szTimeLimit = (String) m_vecStringList.elementAt(0);
-		String szBallLimit = (String) m_vecStringList.elementAt(1);
-		String szItemLimit = (String) m_vecStringList.elementAt(2);
-		String szScoreLimit = (String) m_vecStringList.elementAt(3);
-		m_vecStringList.removeElementAt(0);
-		m_vecStringList.removeElementAt(0);
-		m_vecStringList.removeElementAt(0);
-		m_vecStringList.removeElementAt(0);
+		String szTimeLimit = (String) vecStringList.elementAt(0);
+		String szBallLimit = (String) vecStringList.elementAt(1);
+		String szItemLimit = (String) vecStringList.elementAt(2);
+		String szScoreLimit = (String) vecStringList.elementAt(3);
+		vecStringList.removeElementAt(0);
+		vecStringList.removeElementAt(0);
+		vecStringList.removeElementAt(0);
+		vecStringList.removeElementAt(0);
 		m_timeLimit = Integer.parseInt(szTimeLimit);
 		m_ballLimit = Integer.parseInt(szBallLimit);
 		m_itemLimit = Integer.parseInt(szItemLimit);
 		m_scoreLimit = Integer.parseInt(szScoreLimit);
 
 		// three stars limits
-		szTimeLimit = (String) m_vecStringList.elementAt(0);
-		szBallLimit = (String) m_vecStringList.elementAt(1);
-		szItemLimit = (String) m_vecStringList.elementAt(2);
-		szScoreLimit = (String) m_vecStringList.elementAt(3);
-		m_vecStringList.removeElementAt(0);
-		m_vecStringList.removeElementAt(0);
-		m_vecStringList.removeElementAt(0);
-		m_vecStringList.removeElementAt(0);
+		szTimeLimit = (String) vecStringList.elementAt(0);
+		szBallLimit = (String) vecStringList.elementAt(1);
+		szItemLimit = (String) vecStringList.elementAt(2);
+		szScoreLimit = (String) vecStringList.elementAt(3);
+		vecStringList.removeElementAt(0);
+		vecStringList.removeElementAt(0);
+		vecStringList.removeElementAt(0);
+		vecStringList.removeElementAt(0);
 		m_threeStarsTimeLimit = Integer.parseInt(szTimeLimit);
 		m_threeStarsBallLimit = Integer.parseInt(szBallLimit);
 		m_threeStarsItemLimit = Integer.parseInt(szItemLimit);
 		m_threeStarsScoreLimit = Integer.parseInt(szScoreLimit);
 
 		// balls from file
-		String szNumBallsFromFile = (String) m_vecStringList.elementAt(0);
-		m_vecStringList.removeElementAt(0);
+		String szNumBallsFromFile = (String) vecStringList.elementAt(0);
+		vecStringList.removeElementAt(0);
 		m_numBallsFromFile = Integer.parseInt(szNumBallsFromFile);
 		// The ball line holds one single-digit ball per char, e.g. "3142" with a count of 4 gives
 		// 3,1,4,2; a count longer than the line throws.
 		if (m_numBallsFromFile > 0) {
 			m_ballsFromFile = new int[m_numBallsFromFile];
-			String szBalls = (String) m_vecStringList.elementAt(0);
-			m_vecStringList.removeElementAt(0);
+			String szBalls = (String) vecStringList.elementAt(0);
+			vecStringList.removeElementAt(0);
 			System.out.println("Reading balls from file: " + m_numBallsFromFile);
 			for (i = 0; i < m_numBallsFromFile; i++) {
 				String szBall = szBalls.substring(i, i + 1);
@@ -170,18 +170,18 @@ public class LevelScenario {
 				m_ballsFromFile[i] = ballNum;
 			}
 		} else {
-			m_vecStringList.removeElementAt(0);
+			vecStringList.removeElementAt(0);
 		}
 
 		// can't parse odd number of lines
-		if ((m_vecStringList.size() % 2) > 0) {
+		if ((vecStringList.size() % 2) > 0) {
 			System.out.println("Error reading scenario ... odd number of lines");
 			return 0;
 		}
 
-		for (i = 0; i < m_vecStringList.size(); i++) {
+		for (i = 0; i < vecStringList.size(); i++) {
 
-			String szLine = (String) m_vecStringList.elementAt(i);
+			String szLine = (String) vecStringList.elementAt(i);
 
 			// check: even lines need at least 19 chars, odd lines at least 20
 
@@ -258,7 +258,7 @@ public class LevelScenario {
 
 	// special load for survival levels
 	public int LoadSurvival(String szFileNameTXT) {
-		Vector m_vecStringList = new Vector();
+		Vector vecStringList = new Vector();
 		int i;
 
 		try {
@@ -287,7 +287,7 @@ public class LevelScenario {
 				char c = szTmp.charAt(i);
 				if (c == '\r' || c == '\n') {
 					String line = buf.toString();
-					m_vecStringList.addElement(line);
+					vecStringList.addElement(line);
 					buf.delete(0, szTmp.length());
 
 					// skip the LF of a CRLF pair
@@ -302,7 +302,7 @@ public class LevelScenario {
 			// add the last one to the end
 			if (buf.length() > 0) {
 				String line = buf.toString();
-				m_vecStringList.addElement(line);
+				vecStringList.addElement(line);
 				buf.delete(0, szTmp.length());
 			}
 
@@ -314,7 +314,7 @@ public class LevelScenario {
 			return 0;
 		}
 
-		m_nRowSize = m_vecStringList.size();
+		m_nRowSize = vecStringList.size();
 
 		System.out.println("Scenario row size: " + m_nRowSize);
 
@@ -323,21 +323,21 @@ public class LevelScenario {
 		// (svah,stoljeca)
 		m_Data = new char[10][m_nRowSize];
 
-		if (m_vecStringList.size() == 0
-				|| ((String) m_vecStringList.elementAt(0)).length() == 0) {
+		if (vecStringList.size() == 0
+				|| ((String) vecStringList.elementAt(0)).length() == 0) {
 			System.out.println("Error2 scenario reading");
 			return 0;
 		}
 
 		// can't parse odd number of lines
-		if ((m_vecStringList.size() % 2) > 0) {
+		if ((vecStringList.size() % 2) > 0) {
 			System.out.println("Error reading scenario ... odd number of lines");
 			return 0;
 		}
 
-		for (i = 0; i < m_vecStringList.size(); i++) {
+		for (i = 0; i < vecStringList.size(); i++) {
 
-			String szLine = (String) m_vecStringList.elementAt(i);
+			String szLine = (String) vecStringList.elementAt(i);
 
 			// check: even lines need at least 19 chars, odd lines at least 20
 

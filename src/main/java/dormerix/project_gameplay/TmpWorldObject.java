@@ -4,7 +4,7 @@ package dormerix.project_gameplay;
 public class TmpWorldObject
 {
 	public String m_szTextureName, m_szTexture2Name;
-	public int m_fW, m_fH;
+	public int m_nW, m_nH;
 	public int m_nMirrored;
 	public int m_nAnimSize = 1, m_nAnimGridX = 1, m_nAnimGridY = 1;
 	public int m_nAnimFrameTime = 40, m_nAnimStopDelay = 0;
@@ -18,8 +18,8 @@ public class TmpWorldObject
 	{
 		m_szTextureName = szTexture;
 		m_szTexture2Name = szTexture2;
-		m_fW = w;
-		m_fH = h;
+		m_nW = w;
+		m_nH = h;
 		m_nAnimSize = nAnimSize;
 		m_nAnimGridX = nGridX;
 		m_nAnimGridY = nGridY;

@@ -10,10 +10,10 @@ import java.io.IOException;
 public class WorldObject
 {
 	/**Dimensiunile si pozitia in pixeli*/
-	public int m_fX,m_fY,m_fW,m_fH;
+	public int m_nX,m_nY,m_nW,m_nH;
 
 	/**Modul de oglindire al obiectului*/
-	public int m_nM;
+	public int m_nMirrored;
 
 	/** Numarul de frame-uri de sunt in animatia obiectului*/
 	public int m_nAnimSize = 1;
@@ -94,16 +94,16 @@ public class WorldObject
 
 		// Only the position is read from the stream; size, animation and textures all come from
 		// the template.
-		m_fX = dis.readInt();
-		m_fY = dis.readInt();
+		m_nX = dis.readInt();
+		m_nY = dis.readInt();
 
 		m_TextureName = new String[2];
 		m_TextureName[0] = tmp.m_szTextureName;
 		m_TextureName[1] = tmp.m_szTexture2Name;
 
-		m_fW = tmp.m_fW;
-		m_fH = tmp.m_fH;
-		m_nM = tmp.m_nMirrored;
+		m_nW = tmp.m_nW;
+		m_nH = tmp.m_nH;
+		m_nMirrored = tmp.m_nMirrored;
 
 		m_nAnimSize = tmp.m_nAnimSize;
 		m_nAnimGridX = tmp.m_nAnimGridX;
@@ -132,27 +132,27 @@ public class WorldObject
 		m_Texture[1] = TextureManager.CreateFilteredTexture(szFullName);
 
 		// Mirror codes 1 and 2 are swapped, 0 stays 0 and any other value becomes 3.
-		if (m_nM!=0)
+		if (m_nMirrored!=0)
 		{
-			if (m_nM==1)
+			if (m_nMirrored==1)
 			{
-				m_nM = 2;
+				m_nMirrored = 2;
 			}
 			else
 			{
-				if (m_nM==2)
+				if (m_nMirrored==2)
 				{
-					m_nM = 1;
+					m_nMirrored = 1;
 				}
 				else
 				{
-					m_nM = 3;
+					m_nMirrored = 3;
 				}
 			}
 		}
 		else
 		{
-			m_nM = 0;
+			m_nMirrored = 0;
 		}
 
 		// nRecquireTexture is always 0 here, so the else branch always runs and the result is 1.
@@ -162,7 +162,7 @@ public class WorldObject
 		}
 		else
 		{
-			// Java remainder keeps the sign, so the starting time lies between -999 and 999.
+			// nextInt is never negative, so the starting time lies between 0 and 999.
 			m_nCurrentTime  = (RandSync.nextInt() % 1000);
 
 			if (m_Texture[0]!=null)
@@ -223,21 +223,21 @@ public class WorldObject
 		{
 			// Speed is in pixels per second; at 100 px/s and a 40 ms update, x moves by 4.
 			float fAdd = (m_fMoveByX*CGEngine.m_nUpdateDeltaTime)/1000.0f;
-			// m_fX is an int, so steps below one pixel are cut off and very slow objects may never
+			// m_nX is an int, so steps below one pixel are cut off and very slow objects may never
 			// move.
-			m_fX += fAdd;
+			m_nX += fAdd;
 
 			// Moving right, past x 580 the object wraps to just off the left edge; moving left,
 			// below -width-100 it wraps to 580.
-			if ((fAdd>0)&&(m_fX>580))
+			if ((fAdd>0)&&(m_nX>580))
 			{
-				m_fX = -m_fW;
+				m_nX = -m_nW;
 			}
 			else
 			{
-				if ((fAdd<0)&&(m_fX<((-m_fW)-100)))
+				if ((fAdd<0)&&(m_nX<((-m_nW)-100)))
 				{
-					m_fX = 580;
+					m_nX = 580;
 				}
 			}
 		}
