@@ -20,8 +20,9 @@ public class AchievementPopup
 	private static CGTexture backTexture = null;
 
 	private static UIStaticTextField textField, textFieldHeader; 
-	private static String text = new String();
-	private static String textHeader = new String();	private static Vector infoList = new Vector();
+	private static String text = "";
+	private static String textHeader = "";
+	private static Vector infoList = new Vector();
 
 	private static long startTime = 0;
 	
@@ -137,4 +138,4 @@ public class AchievementPopup
 			textFieldHeader.draw(255, 255, 255, (int)(0.75f*fAlpha*255.0f));
 		}
 	}
-};
+}

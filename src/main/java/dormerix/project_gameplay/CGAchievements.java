@@ -276,5 +276,5 @@ public class CGAchievements
 		{
 			CGAchievements.m_nMaxChain = n;
 		}
-	};
-};
+	}
+}

@@ -234,7 +234,7 @@ public class CGEngine
 		
 		{
 			// MEN OBJECT
-			m_MenObject = ((dormerix.project_gameplay.MyGame)ApplicationData.game).m_WorldMap.FindObjectByCollisionID(1);
+			m_MenObject = ((MyGame)ApplicationData.game).m_WorldMap.FindObjectByCollisionID(1);
 			if(m_MenObject!=null)
 			{
 				m_MenObject.m_nStayOnLastFrame = 0;
@@ -242,7 +242,7 @@ public class CGEngine
 			}
 
 			// CHICKEN OBJECT
-			m_ChickenObject =((dormerix.project_gameplay.MyGame)ApplicationData.game).m_WorldMap.FindObjectByCollisionID(2);
+			m_ChickenObject =((MyGame)ApplicationData.game).m_WorldMap.FindObjectByCollisionID(2);
 			if(m_ChickenObject!=null)
 			{
 				m_ChickenObject.m_nStayOnLastFrame = 0;
@@ -250,7 +250,7 @@ public class CGEngine
 			}
 
 			// BALL OBJECT
-			m_BallObject =((dormerix.project_gameplay.MyGame)ApplicationData.game).m_WorldMap.FindObjectByCollisionID(3);
+			m_BallObject =((MyGame)ApplicationData.game).m_WorldMap.FindObjectByCollisionID(3);
 			if(m_BallObject!=null)
 			{
 				m_BallObject.m_bVisible = false;

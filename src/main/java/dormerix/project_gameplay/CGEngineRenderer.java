@@ -220,8 +220,8 @@ public class CGEngineRenderer
 					int nY = cf / w.m_nAnimGridX;
 					u1 = (float)nX / (float)w.m_nAnimGridX;
 					v1 = (float)nY / (float)w.m_nAnimGridY;
-					u2 = u1 + (1f / (float)w.m_nAnimGridX);
-					v2 = v1 + (1f / (float)w.m_nAnimGridY);
+					u2 = u1 + (1f / w.m_nAnimGridX);
+					v2 = v1 + (1f / w.m_nAnimGridY);
 				}
 				// m_nMirrored selects the mirroring: 1 horizontal, 2 vertical, 3 both
 				if (w.m_nMirrored == 1)
@@ -275,7 +275,7 @@ public class CGEngineRenderer
 		float deltaX = (float)(x2 - x1);
 		float deltaY = (float)(y2 - y1);
 		// A zero-length line gives l of 0 and the divisions below produce NaN coordinates.
-		float l = (float)(deltaX*deltaX + deltaY*deltaY);
+		float l = deltaX*deltaX + deltaY*deltaY;
 		l = (float)Math.sqrt(l);
 		deltaX /= l;
 		deltaY /= l;

@@ -139,7 +139,7 @@ public class CGSoundSystem
                     // on this first request; later calls hit the cache.
                     int id = sp.load(afd, 1);
                     afd.close();
-                    soundsCache.put(szName, new Integer(id));
+                    soundsCache.put(szName, id);
                     // A loop count of -1 repeats forever, and 0 plays once.
                     streamsPlayed.addElement(sp.play(id, Options.SoundVolume, Options.SoundVolume, 1, looped ? -1 : 0, 1.0f));
                 }
@@ -152,7 +152,7 @@ public class CGSoundSystem
             }
             else
             {
-                streamsPlayed.addElement(sp.play(soundID.intValue(), Options.SoundVolume, Options.SoundVolume, 1, looped ? -1 : 0, 1.0f));
+                streamsPlayed.addElement(sp.play(soundID, Options.SoundVolume, Options.SoundVolume, 1, looped ? -1 : 0, 1.0f));
             }
         }
         catch (Exception e)

@@ -238,9 +238,6 @@ public class LevelScenario {
 				m_Data[8][i] = (char) (szLine.charAt(17) - '0');
 				m_Data[9][i] = (char) (szLine.charAt(19) - '0');
 			}
-
-			if (szLine.length() == 0)
-				;
 		}
 
 		// nOffset je broj seriji koje ce se x put kretati
@@ -389,9 +386,6 @@ public class LevelScenario {
 				m_Data[8][i] = (char) (szLine.charAt(17) - '0');
 				m_Data[9][i] = (char) (szLine.charAt(19) - '0');
 			}
-
-			if (szLine.length() == 0)
-				;
 		}
 
 		// nOffset je broj seriji koje ce se x put kretati

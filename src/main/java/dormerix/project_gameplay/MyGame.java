@@ -268,26 +268,14 @@ public class MyGame extends Game
 			// -----------------------------------------------------------------
 			if ( CGEngine.m_nSurvivalLevel < 0 )
 			{
-				int timeLeft = 0;
-				int itemLeft = 0;
-				int ballLeft = 0;
-				int scoreLeft = 0;
-				
-				scoreLeft = CGEngine.m_Board.m_LevelScenario.m_scoreLimit;
-				
 				// These textures are created again on every frame drawn in stars mode.
 				m_HUDIcon[1] = TextureManager.CreateTexture( "/menu/hud_ico_item.png" );
 				m_HUDIcon[2] = TextureManager.CreateTexture( "/menu/hud_ico_ball.png" );
 				
 				if ( CGEngine.m_Board.m_LevelScenario.m_timeLimit > 0 )
 				{
-					// Remaining seconds, e.g. a 120 s limit after 45 000 ms gives 75.
-					timeLeft = CGEngine.m_Board.m_LevelScenario.m_timeLimit - (CGLevelStats.m_nTimeStatsInMs / 1000);
 					ApplicationData.defaultFont.encodeDynamicString( "123" );
 				}
-				
-				ballLeft = (CGEngine.m_Board.m_LevelScenario.m_ballLimit);
-				itemLeft = (CGEngine.m_Board.m_LevelScenario.m_itemLimit);
 			}
 			else
 			{
@@ -295,7 +283,6 @@ public class MyGame extends Game
 				// Render the HUD for the survival mode
 				// -----------------------------------------------------------------
 				
-				int nSpentTimeInMs = CGLevelStats.m_nTimeStatsInMs / 1000;
 				ApplicationData.defaultFont.encodeDynamicString( "123" );
 				
 				final int timeWidth = 20;

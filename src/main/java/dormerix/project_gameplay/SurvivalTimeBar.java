@@ -47,7 +47,7 @@ public class SurvivalTimeBar
 		m_fValue -= fDeltaValue;
 		
 		// No clamp at 0, so a value below 0 gives a negative width.
-		offset = (int)( (float)m_fValue / 100.0f * (float)survivalBarTex[1].GetWidth() );
+		offset = (int)( m_fValue / 100.0f * (float)survivalBarTex[1].GetWidth() );
 		
 	}
 

@@ -83,10 +83,6 @@ public class AboutScreen extends UIScreen
 	{
 		super.onUpdate(deltaTimeInMs);
 
-		// nFrame and nFrameIndex are computed but not used.
-		int nFrame = ((int)lifeTime) / 100;
-		int nFrameIndex = nFrame % 8;
-
 		((UIStaticText)findByID(ID_STATIC_TEXT)).automateScroll(30.0f*deltaTimeInMs/1000.0f);
 	}//public void onUpdate(int deltaTimeInMs) 
 }//public class AboutScreen extends UIScreen

@@ -33,7 +33,7 @@ public class EndOfCareerScreen extends UIScreen
 
 		CGEngine.m_bGameActive = false; 
 		// Pause is set again after the screen is loaded.
-		CGEngine.m_bPause =												    true; 
+		CGEngine.m_bPause = true; 
 		bDrawParent = false;
 
 		findByID(ID_BUTTON_EXIT).SetChangeSizeOnSelect(1.2f);

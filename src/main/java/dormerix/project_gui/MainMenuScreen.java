@@ -56,9 +56,6 @@ public class MainMenuScreen extends UIScreen
     public void onUpdate(int deltaTimeInMs)
     {
         super.onUpdate(deltaTimeInMs);
-        // nFrame is computed but never used.
-        int nFrame = (int) lifeTime / 100;
-        nFrame = nFrame % 8;
     }
 
     //! Metoda wywoływana w relacji do przycików

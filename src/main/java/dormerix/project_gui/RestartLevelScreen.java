@@ -32,7 +32,7 @@ public class RestartLevelScreen extends UIScreen {
     
     public void drawBackground() {
         // Half-transparent black dims the parent screen instead of hiding it.
-        Graphic2D.ClearScreen(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight, (long)0x88000000);
+        Graphic2D.ClearScreen(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight, 0x88000000);
     }
     
     public void onBack() {

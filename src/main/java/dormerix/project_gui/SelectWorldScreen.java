@@ -40,7 +40,7 @@ public class SelectWorldScreen extends UIScreen {
     }
     
     public void drawBackground() {
-        Graphic2D.ClearScreen(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight, (long)0x88000000);
+        Graphic2D.ClearScreen(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight, 0x88000000);
     }
     
     public void onBack() {

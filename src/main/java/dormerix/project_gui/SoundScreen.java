@@ -38,7 +38,7 @@ public class SoundScreen extends UIScreen {
     }    
     
     public void drawBackground() {
-        Graphic2D.ClearScreen(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight, (long)0xff000000);
+        Graphic2D.ClearScreen(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight, 0xff000000);
     }
     
     public boolean onTouchUpAction(int nID) {
