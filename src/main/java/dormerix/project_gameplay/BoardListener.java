@@ -269,12 +269,12 @@ public class BoardListener implements IBoardListener
 		
 		// These unlock flags fire only when the career's total stars cross the threshold, and the
 		// 65 check is evaluated last, so it wins if both apply.
-		if (nTotalStars < 20 && CGUserCareer.GetTotalNumberOfStars() >= 20)
+		if (nTotalStars < CGUserCareer.eNumStarsToUnlockEnv2 && CGUserCareer.GetTotalNumberOfStars() >= CGUserCareer.eNumStarsToUnlockEnv2)
 		{
 			LevelWinScreen.showUnlockScreen = 1;
 		}
 		
-		if (nTotalStars < 65 && CGUserCareer.GetTotalNumberOfStars() >= 65)
+		if (nTotalStars < CGUserCareer.eNumStarsToUnlockEnv3 && CGUserCareer.GetTotalNumberOfStars() >= CGUserCareer.eNumStarsToUnlockEnv3)
 		{
 			LevelWinScreen.showUnlockScreen = 2;
 		}		

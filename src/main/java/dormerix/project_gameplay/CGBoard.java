@@ -549,7 +549,7 @@ public class CGBoard
 	 * Centres ten balls plus the half-ball shift of odd rows on a 480-wide screen: (480 - 460 -
 	 * 23) / 2 = -1.5.
 	 */
-	public static float eBoardMargin = (480.0f - ((float)10 * eBallDiameter) - eBallRadius) / 2.0f;
+	public static float eBoardMargin = (480.0f - (10 * eBallDiameter) - eBallRadius) / 2.0f;
 	public static float eBoardMarginUp = 70.0f;
 
 	public static int TIME_TO_CHECK = 50;
